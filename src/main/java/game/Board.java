@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import game.core.GameApp;
 import game.core.Settings;
-import game.data.PlayerData;
+import gameplay.PlayerData;
 import particles.StarEffects;
 
 public class Board extends Group {
@@ -75,15 +75,15 @@ public class Board extends Group {
                 tileLayer.spawn(cluster[i]);
                 cluster[i].setVisible(false);
             }
-            PlayerData.toolbar.endToolMode();
-            PlayerData.toolbar.hideToolHint();
-            PlayerData.toolbar.bombCount--;
+            PlayerData.gameHud.clearMode();
+            PlayerData.gameHud.hideIntro();
+            PlayerData.gameHud.bombCount--;
             Settings.consumeBomb(1);
 
             // If some tiles were removed, drop the tiles
             dropTiles();
         }
-        GameApp.musicPlayer.play(GameApp.sounds.bomb);
+        GameApp.musicPlayer.playSound(GameApp.sounds.propBomb);
     }
 
     /**
@@ -181,11 +181,11 @@ public class Board extends Group {
                     public void run() {
                         tileLayer.spawn(icell);
                         icell.setVisible(false);
-                        GameApp.musicPlayer.play(GameApp.sounds.pop);
+                        GameApp.musicPlayer.playSound(GameApp.sounds.pop);
                         icell.showScorePopup(1 + iOrder);
                         pendingAnimations--;
                         if (pendingAnimations == 0)
-                            PlayerData.level.onRemovalFinished();
+                            PlayerData.level.showComboBanner();
                         // Every removal callback calls dropTiles, but its guard lets only the last
                         // one through, once no removal is still pending.
                         dropTiles();
@@ -197,7 +197,7 @@ public class Board extends Group {
             // drop comes from the callback of whichever removal finishes last.
             dropTiles();
             // The score uses the full cluster size at tap time, before any tile has disappeared.
-            PlayerData.level.addClusterScore(clusterSize);
+            PlayerData.level.applyCrash(clusterSize);
         }
     }
 
@@ -334,11 +334,11 @@ public class Board extends Group {
                 return false;
             }
 
-            if (PlayerData.toolbar.getToolMode() == 0) {
+            if (PlayerData.gameHud.getMode() == 0) {
                 floodRemove((Tile) event.getListenerActor());
-            } else if (PlayerData.toolbar.getToolMode() == 1) {
+            } else if (PlayerData.gameHud.getMode() == 1) {
                 bombAt((Tile) event.getListenerActor());
-            } else if (PlayerData.toolbar.getToolMode() == 2) {
+            } else if (PlayerData.gameHud.getMode() == 2) {
                 panel.attachTo((Tile) event.getListenerActor());
                 // The panel is added to the board's parent after the board, so it draws above it.
                 getParent().addActor(panel);
@@ -388,7 +388,7 @@ public class Board extends Group {
                 }
             }
         }
-        PlayerData.level.onNoMovesLeft(totalTiles);
+        PlayerData.level.showAwardScore(totalTiles);
     }
 
     /**
@@ -541,7 +541,7 @@ public class Board extends Group {
                         pendingAnimations--;
                         if (pendingAnimations == 0) {
                             ready = true;
-                            PlayerData.level.onBoardFilled();
+                            PlayerData.level.saveProgress();
                         }
                     }
                 })));
@@ -563,11 +563,11 @@ public class Board extends Group {
 
                         public void run() {
                             tileLayer.spawn(tile);
-                            GameApp.musicPlayer.play(GameApp.sounds.pop);
+                            GameApp.musicPlayer.playSound(GameApp.sounds.pop);
                             tile.setVisible(false);
                             pendingAnimations--;
                             if (pendingAnimations == 0) {
-                                PlayerData.level.onBoardCleared();
+                                PlayerData.level.showAwardPanel();
                             }
                         }
                     };
@@ -584,7 +584,7 @@ public class Board extends Group {
             addAction(Actions.run(new java.lang.Runnable() {
                 @Override
                 public void run() {
-                    PlayerData.level.onBoardCleared();
+                    PlayerData.level.showAwardPanel();
                 }
             }));
         }
@@ -650,7 +650,7 @@ public class Board extends Group {
                         @Override
                         public void run() {
                             pendingAnimations--;
-                            // Unlike fillBoard, finishing here does not call onBoardFilled.
+                            // Unlike fillBoard, finishing here does not call saveProgress.
                             if (pendingAnimations == 0)
                                 ready = true;
                         }
@@ -661,7 +661,7 @@ public class Board extends Group {
     }
 
     /**
-     * Places every remaining tile again at its cell, uses one brush
+     * Places every remaining tile again at its cell, uses one rotate
      * and checks whether any moves are left.
      */
     public void refreshBoard() {
@@ -677,11 +677,11 @@ public class Board extends Group {
                 }
             }
         }
-        PlayerData.toolbar.endToolMode();
-        PlayerData.toolbar.brushCount--;
-        Settings.consumeBrush(1);
+        PlayerData.gameHud.clearMode();
+        PlayerData.gameHud.rotateCount--;
+        Settings.consumeRotate(1);
         checkGameOver();
-        GameApp.musicPlayer.play(GameApp.sounds.refresh);
+        GameApp.musicPlayer.playSound(GameApp.sounds.propRainbow);
     }
 
     /**
@@ -753,8 +753,8 @@ public class Board extends Group {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (target == null) {
-                        PlayerData.toolbar.endToolMode();
-                        PlayerData.toolbar.hideToolHint();
+                        PlayerData.gameHud.clearMode();
+                        PlayerData.gameHud.hideIntro();
                         remove();
                     } else {
                         // The button that was pressed.
@@ -773,18 +773,18 @@ public class Board extends Group {
                                 target.setType(4);
                             }
 
-                            PlayerData.toolbar.rotateCount--;
-                            Settings.consumeRotate(1);
+                            PlayerData.gameHud.colorCount--;
+                            Settings.consumeBrush(1);
 
                             // A new type can create or remove matching pairs, so the selection is
                             // reset and the game-over check runs again.
                             resetSelection();
                             checkGameOver();
-                            GameApp.musicPlayer.play(GameApp.sounds.paint);
+                            GameApp.musicPlayer.playSound(GameApp.sounds.propPaint);
                         }
                         // Always leave the tool mode and close the panel.
-                        PlayerData.toolbar.endToolMode();
-                        PlayerData.toolbar.hideToolHint();
+                        PlayerData.gameHud.clearMode();
+                        PlayerData.gameHud.hideIntro();
                         remove();
                     }
                     return false;

@@ -12,7 +12,7 @@ public class BottomBarActor extends Actor {
 
     public BottomBarActor() {
         baseTexture = GameApp.textures.backgroundGame;
-        topTexture = GameApp.promptTextures.backgroundGame;
+        topTexture = GameApp.promptTextures.gameScoreContainer;
     }
 
     @Override

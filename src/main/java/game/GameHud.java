@@ -3,10 +3,10 @@ package game;
 import game.core.GameApp;
 import game.core.Settings;
 import game.core.Textures;
-import game.stage.PlayerData;
+import gameplay.PlayerData;
 
 import app.ads.ClickTracker;
-import app.logging.Log2;
+import logging.Log2;
 import app.metrics.ScreenMetrics;
 import display.util.TextureHelper;
 
@@ -73,8 +73,8 @@ public class GameHud extends Group {
     }
 
     private void useBomb() {
-        // Prop taps are ignored whenever tutorial.isEnabled() returns false.
-        if (PlayerData.tutorial.isEnabled() == false) return;
+        // Prop taps are ignored whenever the board is not ready.
+        if (PlayerData.board.isReady() == false) return;
         // A second tap on the bomb button cancels bomb mode
         if (mode == 1) {
             mode = 0;
@@ -96,7 +96,7 @@ public class GameHud extends Group {
         String text = GameApp.getString2(R.string.bomb_intro);
         introBubble.setText(text);
         introBubble.setX(75);
-        PlayerData.hintPanel.hide();
+        PlayerData.level.hideCrashLabel();
         // Group.addActor removes the bubble from any previous parent first, so switching props
         // replaces its text rather than adding it twice.
         addActor(introBubble);
@@ -104,7 +104,7 @@ public class GameHud extends Group {
     }
 
     private void useColor() {
-        if (PlayerData.tutorial.isEnabled() == false) return;
+        if (PlayerData.board.isReady() == false) return;
         // A second tap on the color button cancels color mode
         if (mode == 2) {
             mode = 0;
@@ -123,13 +123,13 @@ public class GameHud extends Group {
         String text = GameApp.getString2(R.string.color_intro);
         introBubble.setText(text);
         introBubble.setX(75);
-        PlayerData.hintPanel.hide();
+        PlayerData.level.hideCrashLabel();
         addActor(introBubble);
         ClickTracker.trackClickPaint(GameApp.appContext);
     }
 
     private void useRotate() {
-        if (PlayerData.tutorial.isEnabled() == false) return;
+        if (PlayerData.board.isReady() == false) return;
         if (coins < 10) {
             getParent().addActor(PlayerData.noCoinsDialog);
             return;
@@ -142,9 +142,9 @@ public class GameHud extends Group {
         String text = GameApp.getString2(R.string.rotate_intro);
         introBubble.setText(text);
         introBubble.setX(75);
-        PlayerData.hintPanel.hide();
+        PlayerData.level.hideCrashLabel();
         addActor(introBubble);
-        PlayerData.tutorial.startRotate();
+        PlayerData.board.refreshBoard();
         ClickTracker.trackClickRefresh(GameApp.appContext);
     }
 
@@ -232,7 +232,7 @@ public class GameHud extends Group {
     }
 
     private void loadTextures() {
-        font = GameApp.fonts.mainFont;
+        font = GameApp.fonts.font;
         Textures textures = GameApp.textures;
         barTexture = textures.propDiamondBg;
         bombTexture = textures.propBomb;

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.torveren.crushfruit.R;
-import screen.PlayerData;
+import gameplay.PlayerData;
 import game.core.GameApp;
 import social.SocialEvents;
 
@@ -39,7 +39,7 @@ public class GameStage extends Actor{
 	private LevelLabel levelLabel = new LevelLabel();
 	private FlashEffect flashEffect = new FlashEffect();
 	private ComboBanner comboBanner = new ComboBanner();
-	private BitmapFont font = GameApp.fonts.mainFont;
+	private BitmapFont font = GameApp.fonts.font;
 
 	private void animateScore(){
 		// Moves 40 per frame while more than 60 behind, then 1 per frame. From 0 to 1000 it takes
@@ -95,7 +95,7 @@ public class GameStage extends Actor{
 			score = 0;
 			targetScore = 0;
 		}else{
-			score = GameApp.settings.getLevelStartScore();
+			score = GameApp.settings.getLastScore();
 			level = level - 1;
 
 			if(level == 1){
@@ -110,11 +110,11 @@ public class GameStage extends Actor{
 	}
 
 	public void loadProgress(){
-		level = GameApp.settings.getSavedLevel();
-		score = GameApp.settings.getSavedScore();
+		level = GameApp.settings.getLevel();
+		score = GameApp.settings.getScore();
 		// The shown score starts at the saved value, so the counter does not count up from an
 		// older value.
-		displayScore = GameApp.settings.getSavedScore();
+		displayScore = GameApp.settings.getScore();
 		targetScore = RewardTable.levelReward(level);
 	}
 
@@ -147,12 +147,12 @@ public class GameStage extends Actor{
 	}
 
 	public void saveProgress(){
-		GameApp.settings.setSavedScore(score);
-		GameApp.settings.setSavedLevel(level);
+		GameApp.settings.setScore(score);
+		GameApp.settings.setLevel(level);
 	}
 
 	public void saveHighScore(){
-		GameApp.settings.setHighScore(score);
+		GameApp.settings.setBestScore(score);
 	}
 
 	public void showComboBanner(){
@@ -160,7 +160,7 @@ public class GameStage extends Actor{
 		// gives 6, 7 gives 8.
 		if(crashCount > 4){
 			getParent().addActor(comboBanner);
-			PlayerData.bonusBar.addBonus((int)( 1.2f * crashCount));
+			PlayerData.gameHud.addCoins((int)( 1.2f * crashCount));
 		}
 	}
 
@@ -171,7 +171,7 @@ public class GameStage extends Actor{
 
 		Action onComplete = Actions.run(new Runnable(){
 			public void run(){
-				PlayerData.board.onAwardShown();
+				PlayerData.board.clearAll();
 			}
 		});
 
@@ -184,8 +184,8 @@ public class GameStage extends Actor{
 	}
 
 	public void finishRound(){
-		PlayerData.timer.stop();
-		PlayerData.scoreBar.refresh();
+		PlayerData.level.hideCrashLabel();
+		PlayerData.gameHud.reset();
 		flashEffect.remove();
 		// Reaching the target exactly counts as passing the level.
 		if(score >= targetScore){
@@ -194,14 +194,14 @@ public class GameStage extends Actor{
 
 			Action onComplete2 = Actions.run(new Runnable(){
 				public void run(){
-					PlayerData.board.startNextLevel();
+					PlayerData.board.fillBoard();
 					levelLabel.remove();
 					targetLabel.remove();
 				}
 			});
 			Action playGong = Actions.run(new Runnable(){
 				public void run(){
-					GameApp.musicPlayer.playSound(GameApp.sounds.levelUp);
+					GameApp.musicPlayer.playSound(GameApp.sounds.nextGame);
 				}
 			});
 
@@ -235,7 +235,7 @@ public class GameStage extends Actor{
 			int s = (int)score;
 			LeaderboardManager.getInstance().submitScore(s, key);
 			// Only the saved level is cleared here; the saved score is left as it was.
-			GameApp.settings.setSavedLevel(0);
+			GameApp.settings.setLevel(0);
 
 			getParent().addActor(PlayerData.gameOverPanel);
 
@@ -266,7 +266,7 @@ public class GameStage extends Actor{
 	}
 
 	public void applyCrash(int count){
-		PlayerData.scoreBar.refresh();
+		PlayerData.gameHud.reset();
 		crashCount = count;
 		score = score + RewardTable.comboBonus(count);
 
@@ -274,7 +274,7 @@ public class GameStage extends Actor{
 		// level. Adding it after the board draws it above the board.
 		if(score > targetScore && flashEffect.getParent() == null){
 			getParent().addActorAfter(PlayerData.board, flashEffect);
-			GameApp.musicPlayer.playSound(GameApp.sounds.targetReached);
+			GameApp.musicPlayer.playSound(GameApp.sounds.clear);
 		}
 		getParent().addActor(crashLabel);
 	}
@@ -326,7 +326,7 @@ public class GameStage extends Actor{
 		private Texture texture;
 		private Color c;
 		public FlashEffect(){
-			this.texture = GameApp.promptTextures.targetReached;
+			this.texture = GameApp.promptTextures.promptLevelClear;
 		}
 		public void draw(Batch batch, float parentAlpha){
 			c = batch.getColor();
@@ -370,7 +370,7 @@ public class GameStage extends Actor{
 			// 0.5 s and removes itself.
 			setSize(480, 236);
 			setPosition(0, 282);
-			texture = GameApp.promptTextures.topBanner;
+			texture = GameApp.promptTextures.prompt1;
 			addAction(Actions.sequence(
 				Actions.fadeIn(0.1f),
 				Actions.repeat(4, Actions.sequence(
@@ -384,13 +384,13 @@ public class GameStage extends Actor{
 				Actions.fadeOut(0.5f),
 				onComplete
 			));
-			GameApp.musicPlayer.playSound(GameApp.sounds.topBanner);
+			GameApp.musicPlayer.playSound(GameApp.sounds.combo1);
 		}
 
 		private void showMiddleBanner(Action onComplete){
 			setSize(480, 300);
 			setPosition(0, 250);
-			texture = GameApp.promptTextures.middleBanner;
+			texture = GameApp.promptTextures.prompt2;
 			addAction(Actions.sequence(
 				Actions.fadeIn(0.1f),
 				Actions.repeat(4, Actions.sequence(
@@ -404,11 +404,11 @@ public class GameStage extends Actor{
 				Actions.fadeOut(0.5f),
 				onComplete
 			));
-			GameApp.musicPlayer.playSound(GameApp.sounds.middleBanner);
+			GameApp.musicPlayer.playSound(GameApp.sounds.combo2);
 		}
 
 		private void showTallBanner(Action onComplete){
-			texture = GameApp.promptTextures.tallBanner;
+			texture = GameApp.promptTextures.prompt3;
 			setSize(480, 356);
 			setPosition(0, 222);
 			addAction(Actions.sequence(
@@ -424,7 +424,7 @@ public class GameStage extends Actor{
 				Actions.fadeOut(0.5f),
 				onComplete
 			));
-			GameApp.musicPlayer.playSound(GameApp.sounds.tallBanner);
+			GameApp.musicPlayer.playSound(GameApp.sounds.combo3);
 		}
 
 		public void draw(Batch batch, float parentAlpha){

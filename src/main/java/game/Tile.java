@@ -34,12 +34,12 @@ public class Tile extends Actor{
 		int type = target.getType();
 		Texture t;
 		switch(type){
-			case 0 : t = GameApp.textures.tile0; break;
-			case 1 : t = GameApp.textures.tile1; break;
-			case 2 : t = GameApp.textures.tile2; break;
-			case 3 : t = GameApp.textures.tile3; break;
-			case 4 : t = GameApp.textures.tile4; break;
-			default : t = GameApp.textures.tile0; break;
+			case 0 : t = GameApp.textures.starBlue; break;
+			case 1 : t = GameApp.textures.starGreen; break;
+			case 2 : t = GameApp.textures.starPurple; break;
+			case 3 : t = GameApp.textures.starRed; break;
+			case 4 : t = GameApp.textures.starYellow; break;
+			default : t = GameApp.textures.starBlue; break;
 		}
 		return t;
 	}
@@ -48,12 +48,12 @@ public class Tile extends Actor{
 		int type = target.getType();
 		Texture t;
 		switch(type){
-			case 0 : t = GameApp.textures.tile0Selected; break;
-			case 1 : t = GameApp.textures.tile1Selected; break;
-			case 2 : t = GameApp.textures.tile2Selected; break;
-			case 3 : t = GameApp.textures.tile3Selected; break;
-			case 4 : t = GameApp.textures.tile4Selected; break;
-			default : t = GameApp.textures.tile0Selected; break;
+			case 0 : t = GameApp.textures.starBlueHeart; break;
+			case 1 : t = GameApp.textures.starGreenHeart; break;
+			case 2 : t = GameApp.textures.starPurpleHeart; break;
+			case 3 : t = GameApp.textures.starRedHeart; break;
+			case 4 : t = GameApp.textures.starYellowHeart; break;
+			default : t = GameApp.textures.starBlueHeart; break;
 		}
 		return t;
 	}
@@ -139,7 +139,7 @@ public class Tile extends Actor{
 		private BitmapFont font;
 		private String text;
 		public FloatingText(){
-			this.font = GameApp.fonts.mainFont;
+			this.font = GameApp.fonts.font;
 			// The scale is set on the shared main font, so it lasts only until another drawer sets
 			// its own.
 			this.font.getData().setScale(0.6f);

@@ -2,7 +2,7 @@ package social;
 
 import android.app.Activity;
 
-import config.AppConfigFlags;
+import adsdk.AppConfigFlags;
 import firebase.FirebaseFacade;
 
 public class SocialFacade {

@@ -1,7 +1,7 @@
 package app.ads;
 
 import android.content.Context;
-import app.prefs.Prefs;
+import storage.Prefs;
 
 /**
  * Launch-related stats.

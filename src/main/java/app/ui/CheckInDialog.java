@@ -166,13 +166,13 @@ public class CheckInDialog extends Group{
     }
 
     private void loadTextures() {
-        diamonds= GameApp.settings.getDiamonds();
+        diamonds= GameApp.settings.getDiamondAmount();
         font = GameApp.fonts.blackFont;
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
         bgTexture= GameApp.textures.dialogShadow;
         dialogBg = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
         headerTexture = GameApp.textures.dialogTitleBg;
-        titleTexture= GameApp.promptTextures.checkInTitle;
+        titleTexture= GameApp.promptTextures.titleCheckin;
         coinIcon= GameApp.textures.propDiamond;
         dayItemBg= GameApp.textures.dialogShopItem;
         backIcon= TextureHelper.loadLinearTexture("language/common/btn_back.png");
@@ -182,9 +182,9 @@ public class CheckInDialog extends Group{
 
     private void claimReward(String name, int reward) {
         // Re-reads the stored balance so diamonds earned elsewhere are not overwritten.
-        diamonds= GameApp.settings.getDiamonds();
+        diamonds= GameApp.settings.getDiamondAmount();
         diamonds+=reward;
-        GameApp.settings.setDiamonds(diamonds);
+        GameApp.settings.setDiamondAmount(diamonds);
         // This shifts the status text in draw; the buttons are not rebuilt until a new dialog is
         // made.
         continueDays++;
@@ -252,7 +252,7 @@ public class CheckInDialog extends Group{
         super.setParent(parent);
         //重新挂载时刷新钻石数
         if(parent!=null){
-            diamonds= GameApp.settings.getDiamonds();
+            diamonds= GameApp.settings.getDiamondAmount();
         }
 
     }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.torveren.crushfruit.R;
 
-import control.Engine;
-import control.PlayerData;
+import gameplay.Engine;
+import gameplay.PlayerData;
 import display.util.TextureHelper;
 import game.GameHud;
 import game.core.GameApp;
@@ -58,7 +58,7 @@ public class ContinueDialog extends Group{
         // Stopping the timer first keeps act from also firing onCountdownEnd and spending coins a
         // second time.
         secondsLeft=0;
-        GameHud hud = PlayerData.hud;
+        GameHud hud = PlayerData.gameHud;
         if(hud==null){
             remove();
             return;
@@ -67,7 +67,7 @@ public class ContinueDialog extends Group{
         // On failure the dialog stays open with the timer stopped at 0.
         if(success)
         {
-            PlayerData.controller.continueLevel();
+            PlayerData.level.rollbackLevel();
             remove();
         }
     }
@@ -79,7 +79,7 @@ public class ContinueDialog extends Group{
         continueButton.addListener(clickListener);
         addActor(continueButton);
 
-        bu=new TextureRegionDrawable(new TextureRegion(GameApp.promptTextures.buyButton));
+        bu=new TextureRegionDrawable(new TextureRegion(GameApp.promptTextures.dialogGameoverContinue));
         buyButton =new Button(bu,bu);
         buyButton.setBounds(GameApp.designWidth/2- 105,260,210,69);
         buyButton.addListener(clickListener);
@@ -113,7 +113,7 @@ public class ContinueDialog extends Group{
     }
 
     private void onCountdownEnd(){
-        GameHud hud = PlayerData.hud;
+        GameHud hud = PlayerData.gameHud;
         if(hud==null){
             return;
         }
@@ -122,7 +122,7 @@ public class ContinueDialog extends Group{
         boolean success=hud.spendCoins(5);
         if(success)
         {
-            PlayerData.controller.continueLevel();
+            PlayerData.level.rollbackLevel();
             remove();
         }
     }

@@ -138,7 +138,7 @@ public class GoldRewardDialog extends Group {
     }
     
     private void loadResources() {
-        font = GameApp.fonts.primaryFont;
+        font = GameApp.fonts.font;
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
         
         mainBackgroundTexture = GameApp.textures.dialogShadow;
@@ -184,7 +184,7 @@ public class GoldRewardDialog extends Group {
 
         // 内容缩小
         font.getData().setScale(0.7f);
-        // primaryFont is shared and keeps scale 0.7 after this draw. The loop needs at least four
+        // font is shared and keeps scale 0.7 after this draw. The loop needs at least four
         // entries in each list. Row 0 example: background 260 to 336, icon 270 to 318, count at x
         // 110 and text at x 130, both at y 303.
         for(int i = 0; i < 4; i ++) {

@@ -99,7 +99,7 @@ public class HelpDialog extends Group {
     }
     
     private void loadResources() {
-        font = GameApp.fonts.secondaryFont;
+        font = GameApp.fonts.blackFont;
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
         
         backgroundTexture = GameApp.textures.dialogShadow;
@@ -150,7 +150,7 @@ public class HelpDialog extends Group {
 
         font.draw(batch, helpText6, 110, 220);
         font.draw(batch, helpText7ThirdCount, 110, 200);
-        // Leaves the shared secondaryFont at scale 0.6 for whatever draws with it next.
+        // Leaves the shared blackFont at scale 0.6 for whatever draws with it next.
         font.getData().setScale(0.6f);
 
     	super.draw(batch, parentAlpha);

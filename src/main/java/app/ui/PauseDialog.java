@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import control.Engine;
-import control.PlayerData;
+import gameplay.Engine;
+import gameplay.PlayerData;
 import display.util.TextureHelper;
 import game.core.GameApp;
 import game.core.TextureLoader;
@@ -97,11 +97,11 @@ public class PauseDialog extends Group {
                 	// Removing first triggers setParent(null), which unpauses and resumes music
                 	// before the screen refresh and restart.
                 	remove();
-                	GameApp.screenManager.refreshScreen();
+                	GameApp.screenManager.resumeScreen();
                 	PlayerData.restart(0);
                 }else if(target==menuButton){
                 	remove();
-                	GameApp.screenManager.refreshScreen();
+                	GameApp.screenManager.resumeScreen();
                 	Engine.exitToMenu();
                 }
             }

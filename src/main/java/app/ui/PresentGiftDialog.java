@@ -1,7 +1,7 @@
 package app.ui;
 
 import game.GameHud;
-import data.PlayerData;
+import gameplay.PlayerData;
 import game.core.GameApp;
 
 import app.ads.ClickTracker;
@@ -112,7 +112,7 @@ public class PresentGiftDialog extends Group {
     }
     
     private void loadResources() {
-        font = GameApp.fonts.secondaryFont;
+        font = GameApp.fonts.blackFont;
         
         backgroundTexture = GameApp.textures.dialogShadow;
         dialogBackgroundTexture = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
@@ -145,7 +145,7 @@ public class PresentGiftDialog extends Group {
         font.draw(batch, "100" + GameApp.getString2(R.string.amount), 300, 480);
         font.draw(batch, "80" + GameApp.getString2(R.string.amount), 324, 430);
      
-        // secondaryFont is shared and stays at scale 0.4 after this draw.
+        // blackFont is shared and stays at scale 0.4 after this draw.
         font.getData().setScale(0.4f);
         font.draw(batch, GameApp.getString2(R.string.dialog_present_gift_intro), 150, 335);
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import data.PlayerData;
+import gameplay.PlayerData;
 import game.core.GameApp;
 import game.core.Settings;
 import game.core.TextureLoader;
@@ -153,7 +153,7 @@ public class PropShopDialog extends Group {
     private void loadAssets() {
     	 // Initialize diamond amount shown in the dialog
         lastRefreshTime = GameApp.settings.getDiamondAmount();
-        font  = GameApp.fonts.primaryFont;
+        font  = GameApp.fonts.font;
         titleFont = font;
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
         
@@ -183,7 +183,7 @@ public class PropShopDialog extends Group {
     private void buyProp(String propType, int propIndex, int price) {
         // Nothing changes when the price cannot be afforded. Otherwise gold is spent first and the
         // shown amount is re-read from Settings.
-        if(!Settings.canAfford(price)) return;
+        if(!Settings.canAfford2(price)) return;
         
         Settings.spendGold(price);
         lastRefreshTime = Settings.create().getDiamondAmount();
@@ -233,7 +233,7 @@ public class PropShopDialog extends Group {
         
         // Render prop details and fixed UI text
         font.getData().setScale(0.9f);
-        // Labels come after super.draw so the buy text lies over the green buttons. primaryFont is
+        // Labels come after super.draw so the buy text lies over the green buttons. font is
         // shared, so scale 0.9 and white stay set after this draw.
         font.setColor(Color.WHITE);
         

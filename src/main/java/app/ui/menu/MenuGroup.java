@@ -17,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.ads.ClickTracker;
 import app.leaderboard.LeaderboardManager;
 import display.util.TextureHelper;
-import engine.Engine;
-import engine.PlayerData;
+import gameplay.Engine;
+import gameplay.PlayerData;
 import social.SocialEvents;
 import social.SocialManager;
 
@@ -99,7 +99,7 @@ public class MenuGroup extends Group {
         addActor(musicToggleButton);
 
         // Only one of the two badges is shown, depending on the check-in state
-        if (GameApp.settings.hasCheckedIn()) {
+        if (GameApp.settings.shouldShowFade()) {
             addActor(rewardBadge);
         } else {
             addActor(checkinBadge);
@@ -114,7 +114,7 @@ public class MenuGroup extends Group {
 
     private void updateMusicToggle() {
         // A new Button starts unchecked, so only the enabled case needs setting.
-        if (GameApp.settings.isMusicEnabled()) {
+        if (GameApp.settings.isPlayerEnabled()) {
             musicToggleButton.setChecked(true);
         }
     }
@@ -146,12 +146,12 @@ public class MenuGroup extends Group {
                     // first, so this reads the new state.
                     if (musicToggleButton.isChecked()) {
                         GameApp.musicPlayer.setEnabled(true);
-                        GameApp.musicPlayer.play(GameApp.sounds.backgroundMusic);
-                        GameApp.settings.setMusicEnabled(true);
+                        GameApp.musicPlayer.playMusic(GameApp.sounds.backgroundMusic);
+                        GameApp.settings.setPlayerEnabled(true);
                     } else {
                         GameApp.musicPlayer.setEnabled(false);
-                        GameApp.musicPlayer.stop();
-                        GameApp.settings.setMusicEnabled(false);
+                        GameApp.musicPlayer.stopMusic();
+                        GameApp.settings.setPlayerEnabled(false);
                     }
                     return;
                 } else if (source == rewardBadge) {

@@ -30,7 +30,27 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     private Context context;
 
+    private static NetworkChangeReceiver instance;
+
     private NetworkChangeReceiver() {
+    }
+
+    /** The one receiver; register it for CONNECTIVITY_CHANGE with Context.registerReceiver. */
+    public static synchronized NetworkChangeReceiver getInstance() {
+        if (instance == null) {
+            instance = new NetworkChangeReceiver();
+        }
+        return instance;
+    }
+
+    public void registerListener(String key, NetworkListener listener) {
+        listeners.put(key, listener);
+        pendingKeys.add(key);
+    }
+
+    public void unregisterListener(String key) {
+        listeners.remove(key);
+        pendingKeys.remove(key);
     }
 
     public void onReceive(Context context, Intent intent) {

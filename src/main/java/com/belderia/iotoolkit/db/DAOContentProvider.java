@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import database.DbHelper;
-import logging.LogUtils;
+import logging.Log2;
 
 /**
  * Provider类，继承自ContentProvider。<br>
@@ -81,6 +82,21 @@ public class DAOContentProvider extends ContentProvider {
     private static Map<Integer, TableInfo> tableInfos = new LinkedHashMap<Integer, TableInfo>();
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
+    /** Hands every provider the helper. */
+    public static void setDbHelper(DbHelper helper) {
+        dbHelper = helper;
+    }
+
+    /** Serves tableName at content://authority/tableName; the selector picks the rows insert updates. */
+    public static void addTable(String authority, String tableName, ValueSelector selector) {
+        TableInfo tableInfo = new TableInfo();
+        tableInfo.tableName = tableName;
+        tableInfo.selector = selector;
+        int code = tableInfos.size();
+        uriMatcher.addURI(authority, tableName, code);
+        tableInfos.put(code, tableInfo);
+    }
+
     @Override
     public boolean onCreate() {
         return true;
@@ -115,7 +131,8 @@ public class DAOContentProvider extends ContentProvider {
 
     /**
      * Updates the rows matched by the table's selector; the returned Uri
-     * carries the number of updated rows, or -1.
+     * carries the number of updated rows, or -1. With no row updated, or no
+     * update condition, inserts and the Uri carries the new row id.
      *
      * @param uri
      * @param values
@@ -139,15 +156,14 @@ public class DAOContentProvider extends ContentProvider {
 
                     int updatedRows = this.update(uri, values, selection, selectionArgs);
                     if (updatedRows == 0) {
-                        // not implemented
-                        throw new NullPointerException();
+                        return ContentUris.withAppendedId(uri, dbHelper.getWritableDatabase().insert(tableName, null, values));
                     }
                     // The id appended here is the count of updated rows, not a row id. For
                     // example, 3 updated rows give uri/3.
                     return ContentUris.withAppendedId(uri, updatedRows);
                 }
             } else if (tableName != null) {//没有设置更新条件的情况
-                throw new NullPointerException();
+                return ContentUris.withAppendedId(uri, dbHelper.getWritableDatabase().insert(tableName, null, values));
             }
 
         }
@@ -160,7 +176,7 @@ public class DAOContentProvider extends ContentProvider {
         int match = uriMatcher.match(uri);
         TableInfo tableInfo = tableInfos.get(match);
         // In debug builds an unmatched uri throws here. In other builds null is returned.
-        if (LogUtils.isDebug() && tableInfo == null) {
+        if (Log2.isDebug() && tableInfo == null) {
             throw new RuntimeException("getTableInfo: No corresponding TableInfo");
         }
         return tableInfo;
@@ -174,8 +190,17 @@ public class DAOContentProvider extends ContentProvider {
 
         ContentProviderResult[] results = new ContentProviderResult[len];
 
-        // not implemented
-        throw new NullPointerException();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (int i = 0; i < len; i++) {
+                results[i] = operations.get(i).apply(this, results, i);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return results;
     }
 
     @Override
@@ -186,8 +211,7 @@ public class DAOContentProvider extends ContentProvider {
         final TableInfo tableInfo = tableInfos.get(match);
         String tableName = tableInfo.tableName;
 
-        // not implemented
-        throw new NullPointerException();
+        return dbHelper.getWritableDatabase().delete(tableName, selection, selectionArgs);
     }
 
     @Override
@@ -197,8 +221,7 @@ public class DAOContentProvider extends ContentProvider {
         int match = uriMatcher.match(uri);
         final TableInfo tableInfo = tableInfos.get(match);
         String tableName = tableInfo.tableName;
-        // not implemented
-        throw new NullPointerException();
+        return dbHelper.getWritableDatabase().update(tableName, values, selection, selectionArgs);
     }
 
     @Override
@@ -218,8 +241,7 @@ public class DAOContentProvider extends ContentProvider {
         String tableName = tableInfo.tableName;
 
         if (tableName != null) {
-            // not implemented
-            throw new NullPointerException();
+            return dbHelper.getReadableDatabase().query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import logging.LogUtils;
+import logging.Log2;
 
 public class LanguageUtils {
 
@@ -42,7 +42,7 @@ public class LanguageUtils {
                 localizedPath = "language/en/" + path;
                 break;
         }
-        LogUtils.log("LanguageData", "image path:" + localizedPath);
+        Log2.log("LanguageData", "image path:" + localizedPath);
         return localizedPath;
     }
 
@@ -78,14 +78,14 @@ public class LanguageUtils {
                 // Locale.getDefault().
                 if (LocaleList.getDefault() != null && !LocaleList.getDefault().isEmpty()) {
                     locale = LocaleList.getDefault().get(0);
-                    LogUtils.log("LocaleUtils", "get locale from default locale list");
+                    Log2.log("LocaleUtils", "get locale from default locale list");
                 }
             } else {
                 locale = Locale.getDefault();
-                LogUtils.log("LocaleUtils", "get locale from default locale");
+                Log2.log("LocaleUtils", "get locale from default locale");
             }
         } catch (Exception e) {
-            LogUtils.log("LocaleUtils", "get locale exception:",e.getMessage());
+            Log2.log("LocaleUtils", "get locale exception:",e.getMessage());
         }
 
         try {
@@ -93,7 +93,7 @@ public class LanguageUtils {
             if (locale == null) {
                 if (context != null && context.getResources() != null && context.getResources().getConfiguration() != null) {
                     locale = context.getResources().getConfiguration().locale;
-                    LogUtils.log("LocaleUtils", "get locale from configuration");
+                    Log2.log("LocaleUtils", "get locale from configuration");
                 }
             }
         } catch (Exception e) {
@@ -113,10 +113,10 @@ public class LanguageUtils {
             boolean isTW = country.equalsIgnoreCase("TW");
             boolean isHK = country.equalsIgnoreCase("HK");
             boolean isMo = country.equalsIgnoreCase("MO");
-            LogUtils.log("LocaleUtils", "isTW:", isTW);
-            LogUtils.log("LocaleUtils", "isHK:", isHK);
-            LogUtils.log("LocaleUtils", "isMo:", isMo);
-            LogUtils.log("LocaleUtils", "isTraditional country:", country);
+            Log2.log("LocaleUtils", "isTW:", isTW);
+            Log2.log("LocaleUtils", "isHK:", isHK);
+            Log2.log("LocaleUtils", "isMo:", isMo);
+            Log2.log("LocaleUtils", "isTraditional country:", country);
             return isTW || isHK || isMo;
         } else {
             return false;
@@ -131,7 +131,7 @@ public class LanguageUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String script = locale.getScript();
             if (!TextUtils.isEmpty(script) && script.contains("Hant")) {
-                LogUtils.log("LocaleUtils", "script:", script);
+                Log2.log("LocaleUtils", "script:", script);
                 return true;
             }
         }

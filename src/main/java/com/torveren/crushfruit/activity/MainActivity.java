@@ -24,6 +24,7 @@ import game.core.ScreenManager;
 import logging.Log2;
 
 import social.SocialEvents;
+import social.SocialFacade;
 
 import ui.ToastHelper;
 
@@ -40,6 +41,7 @@ public class MainActivity extends AndroidApplication {
     private void initSdks() {
 
         SocialEvents.logAppInit(this);
+        SocialFacade.fetchRemoteConfig(this);
 
         //init ad
         AdManager.showInterstitial(this);
@@ -118,7 +120,6 @@ public class MainActivity extends AndroidApplication {
         config.useCompass = false;
         config.useImmersiveMode = false;
         config.useWakelock = true;
-        config.useGLSurfaceView20API18 = true;
         initialize(new GameApp(this), config);
 
         // init other sdks

@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Base of the app's ad entry points. */
+public class AdBase {
+}

@@ -1,0 +1,6 @@
+package com.belderia.nettoolkit;
+
+/** The kind of network the device is on. */
+public enum NetworkStatus {
+    OFF, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, OTHER
+}
