@@ -609,12 +609,14 @@ public class Board extends Group {
     }
 
     /**
-     * Hides all tiles and resets the idle countdown and counters.
+     * Hides all tiles and resets the idle countdown and counters. The board is not ready until new
+     * tiles have landed.
      */
     public void reset() {
         for (int col = 0; col < 10; col++)
             for (int row = 0; row < 10; row++)
                 allTiles[col * 10 + row].setVisible(false);
+        ready = false;
         idleTime = 6f;
         clusterSize = 0;
         // Forcing the counter to zero reopens every method guarded by pendingAnimations.
@@ -665,6 +667,8 @@ public class Board extends Group {
      * and checks whether any moves are left.
      */
     public void refreshBoard() {
+        // No prop mode stays set, even when tiles are still moving and nothing is refreshed.
+        PlayerData.gameHud.clearMode();
         if (pendingAnimations != 0) {
             return;
         }
@@ -677,7 +681,6 @@ public class Board extends Group {
                 }
             }
         }
-        PlayerData.gameHud.clearMode();
         PlayerData.gameHud.rotateCount--;
         Settings.consumeRotate(1);
         checkGameOver();

@@ -95,7 +95,7 @@ public class GameStage extends Actor{
 			score = 0;
 			targetScore = 0;
 		}else{
-			score = GameApp.settings.getLastScore();
+			score = GameApp.settings.getScore();
 			level = level - 1;
 
 			if(level == 1){

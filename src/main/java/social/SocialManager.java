@@ -81,25 +81,24 @@ public class SocialManager {
     }
 
     /**
-     * Weighted random pick: a seed in [0, total range] selects the last app
-     * whose cumulative range does not exceed it.
+     * Weighted random pick: a seed in [0, total range) selects the first app
+     * whose cumulative range is above it, so each app is chosen with the chance weight / total.
      */
     private static RecomApp chooseAppByRange(List<RecomApp> apps) {
         // An empty list means no remote pick, so the caller uses the default packages.
         if (apps.isEmpty()) return null;
-        // Seeds below the first range still return the first app.
+        // With a total of 0 no range is above the seed, so the first app is returned.
         RecomApp best = apps.get(0);
         RecomApp last = apps.get(apps.size() - 1);
         Random rd = new Random();
-        // Seed is 0 to total inclusive; a negative total makes nextInt throw. Example: ranges 3
-        // and 8 give seed 0 to 7 the first app, seed 8 the second.
-        int seed = rd.nextInt(last.range + 1);
+        // Seed is 0 to total exclusive (0 for a total of 0); a negative total makes nextInt throw.
+        // Example: ranges 3 and 8 give seeds 0 to 2 the first app, 3 to 7 the second.
+        int seed = last.range == 0 ? 0 : rd.nextInt(last.range);
         Log2.log("SocialManager", "total range:" + last.range + " seed:" + seed);
 
         for (RecomApp app : apps) {
-            if (app.range <= seed) {
+            if (app.range > seed) {
                 best = app;
-            } else {
                 break;
             }
         }

@@ -58,21 +58,20 @@ public class PlayTest {
         assertEquals(1125, score());
     }
 
-    /** Two of a colour and two lone tiles at level 2: 20 points, award 2000 - 20 * 2 * 2, game over. */
+    /** Level 2 started at 1000, two of a colour and six lone tiles: 20 points, award 2000 - 20 * 6 * 6, game over. */
     private Phone gameOver() {
         Phone phone = Phone.start();
         char[] board = "9".repeat(100).toCharArray();
-        board[0] = '0';
-        board[1] = '0';
-        board[2] = '1';
-        board[10] = '2';
-        saved(board, 2, 0);
+        board[0] = board[1] = '0';
+        board[2] = board[4] = board[11] = '1';
+        board[3] = board[5] = board[10] = '2';
+        saved(board, 2, 1000);
         menu(phone, 0);
         phone.run(0.5f);
         tapCell(phone, 0, 0);
         phone.run(3.5f);
-        assertEquals(1940, score());
-        assertEquals(1940, GameApp.settings.getLastScore());
+        assertEquals(2300, score());
+        assertEquals(2300, GameApp.settings.getLastScore());
         assertNotNull(PlayerData.gameOverPanel.getParent());
         return phone;
     }
@@ -82,7 +81,7 @@ public class PlayTest {
         assertEquals(15, GameApp.settings.getDiamondAmount());
         phone.run(2.5f);
         assertEquals(2, level());
-        assertEquals(1940, score());
+        assertEquals(1000, score()); // the score level 2 started with
         assertTrue(grid().matches("[0-4]{100}"));
     }
 
@@ -110,7 +109,7 @@ public class PlayTest {
         menu(phone, 1);
         LeaderboardManager.account = null;
         String board = ShadowToast.getTextOfLatestToast();
-        assertTrue(board, board.startsWith(phone.activity().getString(R.string.leaderboard)) && board.contains("1940"));
+        assertTrue(board, board.startsWith(phone.activity().getString(R.string.leaderboard)) && board.contains("2300"));
         menu(phone, 0);
         phone.run(2.5f);
         assertEquals(1, level());

@@ -39,6 +39,8 @@ public class PropsTest {
         hud(phone, 0);
         tapCell(phone, 4, 4);
         assertEquals(91, visible());
+        hud(phone, 2); // refresh while tiles drop: nothing happens and no mode is left
+        assertEquals(0, PlayerData.gameHud.getMode());
         phone.run(1f);
         assertEquals(2, PlayerData.gameHud.bombCount);
         assertEquals(2, Settings.getBomb());
@@ -74,6 +76,7 @@ public class PropsTest {
             phone.tap(360, 586); // buy a bomb, 10 diamonds each: the third is not affordable
         }
         assertEquals(0, GameApp.settings.getDiamondAmount());
+        assertEquals(0L, get(PlayerData.gameHud, "coins"));
         assertEquals(2, Settings.getBomb());
         assertEquals(2, PlayerData.gameHud.bombCount);
         phone.tap(360, 496); // a brush, not affordable

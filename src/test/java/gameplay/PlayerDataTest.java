@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import game.core.GameApp;
+import game.core.Settings;
 import phone.Phone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ public class PlayerDataTest {
     public void pauseFreezesAndResumesRestartsAndGoesToMenu() {
         Phone phone = Phone.start();
         saved(withGroup(), 3, 5000);
+        Settings.awardRotate(1);
         menu(phone, 0);
         phone.back();
         PauseDialog pause = find(PauseDialog.class);
@@ -43,10 +45,16 @@ public class PlayerDataTest {
 
         tap(phone, child(PlayerData.gameHud, 3)); // the HUD's pause button
         assertNotNull(pause.getParent());
+        tapCell(phone, 0, 0); // the landed group under the dialog stays
+        assertEquals(new String(withGroup()), grid());
+        assertEquals(5000, score());
         tap(phone, child(pause, 1)); // restart: a new game
         assertEquals(0, score());
         assertEquals(1, level());
+        tap(phone, child(PlayerData.gameHud, 2)); // refresh during the intro: nothing to refresh
         phone.run(2.5f);
+        assertEquals(1, level());
+        assertEquals(1, Settings.getRotate());
         assertTrue(grid().matches("[0-4]{100}"));
 
         phone.back();

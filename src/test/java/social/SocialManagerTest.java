@@ -41,19 +41,29 @@ public class SocialManagerTest {
     }
 
     @Test
-    public void recommendsFromRemoteListSkippingThisAppElseDefault() {
-        FirebaseRemoteConfig.published.put("recom_app_list", "com.torveren.crushfruit#5;com.other.game#3");
+    public void recommendsByWeightFromRemoteListSkippingThisAppElseDefault() {
+        // Only the app of weight 1 has a share: zero weights before and after it are never picked.
+        FirebaseRemoteConfig.published.put("recom_app_list", "com.torveren.crushfruit#5;com.other.none#0;com.other.game#1;com.other.zero#0");
         FirebaseRemoteConfig.published.put("pause_ad", "1");
         FirebaseRemoteConfig.published.put("auto_login", "0");
+        events.clear();
         Phone phone = Phone.start();
+        assertFalse(events.contains("onAdShowedFullScreenContent")); // ads paused: no interstitial
         assertTrue(SettingsFlags.isAdPaused());
         assertFalse(SettingsFlags.isAutoLogin());
-        assertEquals("market://details?id=com.other.game", recommend(phone));
+        for (int i = 0; i < 8; i++) {
+            assertEquals("market://details?id=com.other.game", recommend(phone));
+        }
         assertTrue(events.contains("recomPkg_com.other.game"));
+        FirebaseRemoteConfig.published.put("recom_app_list", "com.other.none#0;com.other.zero#0");
+        SocialFacade.fetchRemoteConfig(phone.activity());
+        assertEquals("market://details?id=com.other.none", recommend(phone)); // a total of 0 still picks
 
         FirebaseRemoteConfig.published.clear();
         phone.finish();
+        events.clear();
         phone = Phone.start();
+        assertTrue(events.contains("onAdShowedFullScreenContent"));
         assertFalse(SettingsFlags.isAdPaused());
         assertTrue(SettingsFlags.isAutoLogin());
         assertTrue(recommend(phone).startsWith("market://details?id=com.examplestudio."));

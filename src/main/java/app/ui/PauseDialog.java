@@ -38,10 +38,11 @@ public class PauseDialog extends Group {
     private ClickListener clickListener;
 
     /**
-     * Textures and the listener must exist before layoutButtons, which measures the panel and
-     * attaches clickListener.
+     * Full-screen bounds keep touches from the board underneath. Textures and the listener must
+     * exist before layoutButtons, which measures the panel and attaches clickListener.
      */
     public PauseDialog() {
+        setBounds(0, 0, GameApp.designWidth, GameApp.designHeight);
         loadTextures();
         initListener();
         layoutButtons();

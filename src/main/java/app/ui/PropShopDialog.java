@@ -204,6 +204,8 @@ public class PropShopDialog extends Group {
             Settings.awardRotate(1);
             PlayerData.gameHud.rotateCount ++;
         }
+        // The HUD re-reads the stored diamonds.
+        PlayerData.gameHud.addCoins(0);
     }
     
     @Override

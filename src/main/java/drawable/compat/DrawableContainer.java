@@ -71,6 +71,17 @@ abstract class DrawableContainer extends Drawable {
         return current == null ? PixelFormat.TRANSPARENT : current.getOpacity();
     }
 
+    /** Hands the new state to the selected child; true when that changed it. */
+    @Override
+    protected boolean onStateChange(int[] stateSet) {
+        return current != null && current.setState(stateSet);
+    }
+
+    @Override
+    public ConstantState getConstantState() {
+        return state;
+    }
+
     abstract static class DrawableContainerState extends ConstantState {
         private Drawable[] children;
         private int childCount;

@@ -2,10 +2,12 @@ package drawable.compat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.StateSet;
 
 import org.junit.Test;
@@ -47,5 +49,30 @@ public class StateListDrawableTest {
         other.drawnAt = null;
         wrapper.draw(new Canvas());
         assertNull(other.drawnAt);
+    }
+
+    @Test
+    public void nestedSelectorFollowsTheStateAndACopyPicksTheSameChild() {
+        Child enabled = new Child();
+        StateListDrawable.StateListState inner = new StateListDrawable.StateListState(null, null, null);
+        inner.addStateSet(new int[]{android.R.attr.state_enabled}, enabled);
+        inner.addStateSet(StateSet.WILD_CARD, new Child());
+        StateListDrawable.StateListState outer = new StateListDrawable.StateListState(null, null, null);
+        outer.addStateSet(new int[]{android.R.attr.state_pressed}, new StateListDrawable(inner, null));
+        outer.addStateSet(StateSet.WILD_CARD, new Child());
+        StateListDrawable list = new StateListDrawable(outer, null);
+        list.setBounds(0, 0, 20, 10);
+        int[] enabledPressed = {android.R.attr.state_enabled, android.R.attr.state_pressed};
+
+        list.setState(new int[]{android.R.attr.state_pressed});
+        assertTrue(list.setState(enabledPressed)); // the same child, whose own state changed
+        list.draw(new Canvas());
+        assertEquals(new Rect(0, 0, 20, 10), enabled.drawnAt);
+
+        Drawable copy = list.getConstantState().newDrawable();
+        copy.setBounds(0, 0, 30, 10);
+        copy.setState(enabledPressed);
+        copy.draw(new Canvas());
+        assertEquals(new Rect(0, 0, 30, 10), enabled.drawnAt);
     }
 }

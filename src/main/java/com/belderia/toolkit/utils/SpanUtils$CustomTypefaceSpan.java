@@ -11,9 +11,10 @@ class SpanUtils$CustomTypefaceSpan extends TypefaceSpan {
 
     private Typeface typeface;
 
-    protected SpanUtils$CustomTypefaceSpan() {
-        // No family name is passed, because the font comes from the typeface field.
+    protected SpanUtils$CustomTypefaceSpan(Typeface typeface) {
+        // No family name is passed, because the font comes from the typeface kept here.
         super((String) null);
+        this.typeface = typeface;
     }
 
     private void applyTypeface(Paint paint, Typeface tf) {
