@@ -10,10 +10,13 @@ public class FirebaseFacade {
     }
 
     /**
-     * Exceptions from starting the fetch are printed, not thrown; the outcome arrives later in the
-     * completion listener.
+     * Nothing is fetched when enabled is false. Exceptions from starting the fetch are printed, not
+     * thrown; the outcome arrives later in the completion listener.
      */
     public static void fetchConfig(Activity a, boolean enabled) {
+        if (!enabled) {
+            return;
+        }
         try {
             FirebaseConfig.fetchActivateConfig(a);
         } catch (Exception e) {

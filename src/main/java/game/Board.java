@@ -609,13 +609,16 @@ public class Board extends Group {
     }
 
     /**
-     * Hides all tiles and resets the idle countdown and counters. The board is not ready until new
-     * tiles have landed.
+     * Hides all tiles, drops their running animations and resets the idle countdown and counters.
+     * The board is not ready until new tiles have landed.
      */
     public void reset() {
         for (int col = 0; col < 10; col++)
-            for (int row = 0; row < 10; row++)
+            for (int row = 0; row < 10; row++) {
+                // A removal still running would otherwise count pendingAnimations below zero.
+                allTiles[col * 10 + row].clearActions();
                 allTiles[col * 10 + row].setVisible(false);
+            }
         ready = false;
         idleTime = 6f;
         clusterSize = 0;
@@ -692,7 +695,10 @@ public class Board extends Group {
      * and store whether a saved board is available.
      */
     public void saveBoard() {
-        // The board is saved from grid as it was last rebuilt, not from the tiles' live state.
+        // Removals, drops and slides still running are played to their end first, so grid, as last
+        // rebuilt, holds the board as it will stand.
+        while (ready && pendingAnimations > 0)
+            act(1f);
         if (ready) {
             GameApp.settings.setStarGridAlive(true);
             String mStr = "";
@@ -714,6 +720,13 @@ public class Board extends Group {
 
     public boolean isReady() {
         return ready;
+    }
+
+    /**
+     * Frees the star effects once the board's screen is replaced.
+     */
+    public void dispose() {
+        tileLayer.dispose();
     }
 
     // Panel for changing the color of a tile.

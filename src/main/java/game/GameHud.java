@@ -8,7 +8,6 @@ import gameplay.PlayerData;
 import app.ads.ClickTracker;
 import logging.Log2;
 import app.metrics.ScreenMetrics;
-import display.util.TextureHelper;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -241,8 +240,8 @@ public class GameHud extends Group {
         pauseTexture = textures.btnPause;
         infoTexture = textures.propDiamond;
         hintTexture = textures.propAdd;
-        redDotTexture = TextureHelper.loadLinearTexture("language/common/icon_reddot.png");
-        shopTexture = TextureHelper.loadLinearTexture("language/common/btn_shop.png");
+        redDotTexture = textures.iconReddot;
+        shopTexture = textures.btnShop;
     }
 
     @Override

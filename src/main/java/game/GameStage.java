@@ -259,6 +259,7 @@ public class GameStage extends Actor{
 		levelLabel.clearActions();
 		levelLabel.remove();
 		targetLabel.clearActions();
+		targetLabel.remove();
 		flashEffect.clearActions();
 		flashEffect.remove();
 		comboBanner.clearActions();
@@ -272,7 +273,7 @@ public class GameStage extends Actor{
 
 		// Fires only while the flash is detached. finishRound removes it, so it shows once per
 		// level. Adding it after the board draws it above the board.
-		if(score > targetScore && flashEffect.getParent() == null){
+		if(score >= targetScore && flashEffect.getParent() == null){
 			getParent().addActorAfter(PlayerData.board, flashEffect);
 			GameApp.musicPlayer.playSound(GameApp.sounds.clear);
 		}

@@ -47,6 +47,7 @@ public class PlayerData extends Screen {
     public static void setMode(int mode) {
         if (screen != null) {
             screen.stage.dispose();
+            board.dispose();
         }
         screen = new PlayerData();
         GameApp.screenManager.setScreen(screen);

@@ -99,7 +99,7 @@ public abstract class ParticleActor extends Actor {
         // The begin()/end() snapshot lets finished effects be removed inside the loop without
         // shifting the array being read.
         ParticleEffectPool.PooledEffect[] effects = activeEffects.begin();
-        for (int i = 0; i < activeEffects.size; i++) {
+        for (int i = 0, n = activeEffects.size; i < n; i++) {
             ParticleEffectPool.PooledEffect effect = effects[i];
             effect.draw(batch, Gdx.graphics.getDeltaTime());
             if (effect.isComplete()) activeEffects.removeValue(effect, true);
@@ -135,9 +135,8 @@ public abstract class ParticleActor extends Actor {
     }
 
     protected void playRandomSound() {
-        // The upper bound is inclusive, so rand can equal soundCount and nothing plays; with 3
-        // sounds that is 1 call in 4.
-        int rand = MathUtils.random(0, soundCount);
+        // Both bounds are inclusive, so rand is 0 to soundCount-1 and every burst plays a sound.
+        int rand = MathUtils.random(0, soundCount - 1);
         if (rand < soundCount && rand >= 0) {
             GameApp.playSound(sounds.get(rand));
         }

@@ -96,4 +96,15 @@ public class StarEffects{
         effect.setPosition(tile.getColumn() * 48 + 24, tile.getRow() * 48 + 24);
         activeEffects.add(effect);
     }
+
+    /**
+     * Frees the images the five effects loaded; the pooled copies share them.
+     */
+    public void dispose(){
+        blueStar.dispose();
+        greenStar.dispose();
+        purpleStar.dispose();
+        redStar.dispose();
+        yellowStar.dispose();
+    }
 }

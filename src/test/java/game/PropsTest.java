@@ -6,6 +6,11 @@ import static org.junit.Assert.*;
 import app.ui.GoldRewardDialog;
 import app.ui.PresentGiftDialog;
 import app.ui.PropShopDialog;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +77,20 @@ public class PropsTest {
         hud(phone, 0);
         PropShopDialog shop = PlayerData.shopDialog;
         assertNotNull(shop.getParent());
+        Map<Texture, Float> drawnAt = new HashMap<>();
+        SpriteBatch batch = new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float x, float y, float width, float height) {
+                drawnAt.put(texture, y);
+            }
+        };
+        batch.begin();
+        shop.draw(batch, 1);
+        batch.end();
+        for (int i = 0; i < 3; i++) { // each prop's icon sits in the row of its own button
+            Actor button = shop.findActor(PropShopDialog.propNames[i]);
+            assertEquals(button.getY() + 4, drawnAt.get(PropShopDialog.propTextures[i]), 0);
+        }
         for (int i = 0; i < 3; i++) {
             phone.tap(360, 586); // buy a bomb, 10 diamonds each: the third is not affordable
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.ui.CheckInDialog;
 import app.ui.GoldRewardDialog;
 import app.ui.HelpDialog;
+import app.ui.menu.MenuGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,8 @@ public class MenuTest {
     @Test
     public void giftIsClaimedOnceThenCheckInPaysTodayOnce() {
         Phone phone = Phone.start();
+        phone.run(1f);
+        assertEquals(505, child(find(MenuGroup.class), 5).getY(), 5); // the gift badge pulses in place
         menu(phone, 5);
         GoldRewardDialog gift = find(GoldRewardDialog.class);
         tap(phone, child(gift, 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import app.ui.PauseDialog;
 import app.ui.menu.MenuGroup;
+import com.badlogic.gdx.graphics.Texture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,9 @@ public class PlayerDataTest {
         tapCell(phone, 0, 0); // the landed group under the dialog stays
         assertEquals(new String(withGroup()), grid());
         assertEquals(5000, score());
+        tap(phone, child(pause, 0)); // resume
+        tapCell(phone, 0, 0);
+        tap(phone, child(PlayerData.gameHud, 3)); // paused while the group is still being removed
         tap(phone, child(pause, 1)); // restart: a new game
         assertEquals(0, score());
         assertEquals(1, level());
@@ -55,7 +59,13 @@ public class PlayerDataTest {
         phone.run(2.5f);
         assertEquals(1, level());
         assertEquals(1, Settings.getRotate());
-        assertTrue(grid().matches("[0-4]{100}"));
+        String grid = grid();
+        assertTrue(grid.matches("[0-4]{100}"));
+        int pair = 0; // two of a colour, one above the other
+        while (pair % 10 == 9 || grid.charAt(pair) != grid.charAt(pair + 1)) pair++;
+        tapCell(phone, pair / 10, pair % 10);
+        phone.run(1f);
+        assertNotEquals(grid, grid()); // the new board takes taps
 
         phone.back();
         tap(phone, child(pause, 2)); // menu
@@ -72,16 +82,17 @@ public class PlayerDataTest {
         Phone phone = Phone.start();
         saved(withGroup(), 3, 5000);
         menu(phone, 0);
+        int textures = Texture.getNumManagedTextures();
         phone.run(0.5f);
         tapCell(phone, 0, 0);
-        phone.run(1f);
-        String left = grid();
-        assertNotEquals(new String(withGroup()), left);
-        phone.back();
+        phone.back(); // paused while the group is still being removed
         tap(phone, child(find(PauseDialog.class), 2));
 
         menu(phone, 0);
+        assertEquals(textures, Texture.getNumManagedTextures()); // the new game screen loads none again
         phone.run(0.5f);
+        String board = new String(withGroup());
+        String left = board.substring(3, 10) + "999" + board.substring(10); // column 0 fell by three
         assertEquals(left, grid());
         assertEquals(3, level());
         assertEquals(4500, target());

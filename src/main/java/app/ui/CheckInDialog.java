@@ -119,13 +119,15 @@ public class CheckInDialog extends Group{
         Log2.debug("CheckInDialog","mCurDay:"+day);
         continueDays=0;
         // Counts checked days among today and the four before it, using keys of the form
-        // year_dayOfYear. Gaps are allowed: checks today and two days ago give 2.
+        // year_dayOfYear, back across a new year. Gaps are allowed: checks today and two days ago
+        // give 2.
         for (int i=day;i>day-5;i--){
-            String checkKey=year+"_"+i;
+            String checkKey=c.get(Calendar.YEAR)+"_"+c.get(Calendar.DAY_OF_YEAR);
             boolean checked= Prefs.getBoolean(GameApp.appContext,checkKey);
             if(checked){
                 continueDays++;
             }
+            c.add(Calendar.DAY_OF_YEAR,-1);
         }
         Log2.debug("CheckInDialog","mContinueCheckInDays:"+continueDays);
 
@@ -170,14 +172,14 @@ public class CheckInDialog extends Group{
         font = GameApp.fonts.blackFont;
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
         bgTexture= GameApp.textures.dialogShadow;
-        dialogBg = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
+        dialogBg = GameApp.textures.dialogBgMission;
         headerTexture = GameApp.textures.dialogTitleBg;
         titleTexture= GameApp.promptTextures.titleCheckin;
         coinIcon= GameApp.textures.propDiamond;
         dayItemBg= GameApp.textures.dialogShopItem;
-        backIcon= TextureHelper.loadLinearTexture("language/common/btn_back.png");
-        greyBg=TextureHelper.loadLinearTexture("language/common/button_grey_bg.png");
-        greenBg=TextureHelper.loadLinearTexture("language/common/button_green_bg.png");
+        backIcon= GameApp.textures.btnBack;
+        greyBg= GameApp.textures.buttonGreyBg;
+        greenBg= GameApp.textures.buttonGreenBg;
     }
 
     private void claimReward(String name, int reward) {

@@ -14,7 +14,6 @@ import com.torveren.crushfruit.R;
 
 import gameplay.Engine;
 import gameplay.PlayerData;
-import display.util.TextureHelper;
 import game.GameHud;
 import game.core.GameApp;
 
@@ -108,7 +107,7 @@ public class ContinueDialog extends Group{
         titleFont = GameApp.fonts.font;
         bodyFont = GameApp.fonts.blackFont;
         background= GameApp.textures.dialogShadow;
-        panel = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
+        panel = GameApp.textures.dialogBgMission;
         icon= GameApp.textures.dialogOverTitle;
     }
 

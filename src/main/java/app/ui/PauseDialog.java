@@ -12,9 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import gameplay.Engine;
 import gameplay.PlayerData;
-import display.util.TextureHelper;
 import game.core.GameApp;
-import game.core.TextureLoader;
 
 public class PauseDialog extends Group {
     private Texture background;
@@ -111,12 +109,12 @@ public class PauseDialog extends Group {
 
     private void loadTextures() {
         background= GameApp.textures.dialogShadow;
-        panel = TextureHelper.loadLinearTexture("language/common/dialog_bg_prompt.png");
-        titleImage= TextureLoader.loadTexture("title_pause.png");
+        panel = GameApp.textures.dialogBgPrompt;
+        titleImage= GameApp.promptTextures.titlePause;
 
-        resumeIcon = TextureHelper.loadLinearTexture("language/common/btn_play.png");
-        restartIcon = TextureHelper.loadLinearTexture("language/common/btn_reload.png");
-        menuIcon = TextureHelper.loadLinearTexture("language/common/btn_menu.png");
+        resumeIcon = GameApp.textures.btnPlay;
+        restartIcon = GameApp.textures.btnReload;
+        menuIcon = GameApp.textures.btnMenu;
     }
 
     @Override

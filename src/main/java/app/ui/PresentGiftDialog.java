@@ -5,7 +5,6 @@ import gameplay.PlayerData;
 import game.core.GameApp;
 
 import app.ads.ClickTracker;
-import display.util.TextureHelper;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -115,7 +114,7 @@ public class PresentGiftDialog extends Group {
         font = GameApp.fonts.blackFont;
         
         backgroundTexture = GameApp.textures.dialogShadow;
-        dialogBackgroundTexture = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
+        dialogBackgroundTexture = GameApp.textures.dialogBgMission;
         titleFrameTexture = GameApp.textures.dialogTitleBg;
         titleTextTexture = GameApp.promptTextures.titleDiscount;
         giftIconTexture = GameApp.promptTextures.iconDiscount;

@@ -3,7 +3,6 @@ package app.ui;
 import gameplay.PlayerData;
 import game.core.GameApp;
 import game.core.Settings;
-import game.core.TextureLoader;
 
 import display.util.TextureHelper;
 
@@ -158,20 +157,20 @@ public class PropShopDialog extends Group {
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
         
         backgroundTexture = GameApp.textures.dialogShadow;
-        dialogBackgroundTexture = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
+        dialogBackgroundTexture = GameApp.textures.dialogBgMission;
         titleFrameTexture = GameApp.textures.dialogTitleBg;
-        titleTextTexture = TextureLoader.loadTexture("title_prop.png");
+        titleTextTexture = GameApp.promptTextures.titleProp;
         diamondIconTexture = GameApp.textures.propDiamond;
         Texture discountIconTexture = GameApp.promptTextures.iconDiscount;
         rowBackgroundTexture = GameApp.textures.dialogShopItem;
 
-        backTexture = TextureHelper.loadLinearTexture("language/common/btn_back.png");
-        propButtonBackgroundTexture = TextureHelper.loadLinearTexture("language/common/button_green_bg.png");
+        backTexture = GameApp.textures.btnBack;
+        propButtonBackgroundTexture = GameApp.textures.buttonGreenBg;
         
         // Load prop icon textures
-        bombTexture = TextureHelper.loadLinearTexture("language/common/prop_bomb.png");
-        paintTexture = TextureHelper.loadLinearTexture("language/common/prop_paint.png");
-        rainbowTexture = TextureHelper.loadLinearTexture("language/common/prop_rainbow.png");
+        bombTexture = GameApp.textures.propBomb;
+        paintTexture = GameApp.textures.propPaint;
+        rainbowTexture = GameApp.textures.propRainbow;
         
         // Store prop textures in array for easy access during rendering
         propTextures[0] = bombTexture;
@@ -224,10 +223,10 @@ public class PropShopDialog extends Group {
 
         // Draw prop items - background and icon only
         for (int i = 0; i < 3; i++) {
-            // Row i background is at 370 + 90 * i, so i = 0 is the bottom row.
-            batch.draw(rowBackgroundTexture, 40, 370 + 90 * i, 400, 76);
+            // Row i background is at 550 - 90 * i, so i = 0 is the top row, as for the buttons.
+            batch.draw(rowBackgroundTexture, 40, 550 - 90 * i, 400, 76);
             // Draw prop icon
-            batch.draw(propTextures[i], 50, 380 + 90 * i, 48, 48);
+            batch.draw(propTextures[i], 50, 560 - 90 * i, 48, 48);
         }
 
         // Draw buttons (back button and prop buttons)

@@ -98,6 +98,7 @@ public class GameApp extends Gdx implements ApplicationListener {
     @Override
     public void dispose() {
         screenManager = null;
+        musicPlayer.dispose();
         musicPlayer = null;
         settings = null;
         textures = null;

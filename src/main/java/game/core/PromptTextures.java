@@ -27,6 +27,8 @@ public class PromptTextures {
     public Texture titleNewUserGift;
     public Texture titleDiscount;
     public Texture iconDiscount;
+    public Texture titleProp;
+    public Texture titlePause;
 
     public static PromptTextures create() {
         return new PromptTextures();
@@ -58,5 +60,7 @@ public class PromptTextures {
         titleNewUserGift = loadTexture("title_new_user_gift.png");
         titleDiscount = loadTexture("title_discount.png");
         iconDiscount = loadTexture("icon_discount.png");
+        titleProp = loadTexture("title_prop.png");
+        titlePause = loadTexture("title_pause.png");
     }
 }

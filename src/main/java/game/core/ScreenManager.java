@@ -46,7 +46,9 @@ public class ScreenManager {
         }
         // A refresh request is handled at most once per frame, after drawing, and then cleared.
         if (needsRefresh) {
-            currentScreen.onRefresh();
+            if (GameApp.isNotNull(currentScreen)) {
+                currentScreen.onRefresh();
+            }
             needsRefresh = false;
         }
     }

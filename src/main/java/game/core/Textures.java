@@ -44,8 +44,19 @@ public class Textures {
     public Texture dialogTitleBg;
     public Texture dialogOverTitle;
     public Texture dialogShopItem;
+    public Texture dialogShopMoney;
+    public Texture dialogBgMission;
+    public Texture dialogBgPrompt;
 
     public Texture btnPause;
+    public Texture btnBack;
+    public Texture btnPlay;
+    public Texture btnReload;
+    public Texture btnMenu;
+    public Texture btnShop;
+    public Texture buttonGreenBg;
+    public Texture buttonGreyBg;
+    public Texture iconReddot;
 
     private Textures() {
     }
@@ -93,6 +104,18 @@ public class Textures {
         dialogTitleBg = TextureHelper.loadLinearTexture("language/common/dialog_title_bg.png");
         dialogOverTitle = TextureHelper.loadLinearTexture("language/common/dialog_over_title.png");
         dialogShopItem = TextureHelper.loadLinearTexture("language/common/dialog_shop_item.png");
-        TextureHelper.loadLinearTexture("language/common/dialog_shop_money.png");
+        dialogShopMoney = TextureHelper.loadLinearTexture("language/common/dialog_shop_money.png");
+        // Loaded once here for the dialogs and the HUD, which are built anew for each game or
+        // opening.
+        dialogBgMission = TextureHelper.loadLinearTexture("language/common/dialog_bg_mission.png");
+        dialogBgPrompt = TextureHelper.loadLinearTexture("language/common/dialog_bg_prompt.png");
+        btnBack = TextureHelper.loadLinearTexture("language/common/btn_back.png");
+        btnPlay = TextureHelper.loadLinearTexture("language/common/btn_play.png");
+        btnReload = TextureHelper.loadLinearTexture("language/common/btn_reload.png");
+        btnMenu = TextureHelper.loadLinearTexture("language/common/btn_menu.png");
+        btnShop = TextureHelper.loadLinearTexture("language/common/btn_shop.png");
+        buttonGreenBg = TextureHelper.loadLinearTexture("language/common/button_green_bg.png");
+        buttonGreyBg = TextureHelper.loadLinearTexture("language/common/button_grey_bg.png");
+        iconReddot = TextureHelper.loadLinearTexture("language/common/icon_reddot.png");
     }
 }

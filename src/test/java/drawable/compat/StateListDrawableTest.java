@@ -1,6 +1,7 @@
 package drawable.compat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,9 @@ public class StateListDrawableTest {
         other.drawnAt = null;
         wrapper.draw(new Canvas());
         assertNull(other.drawnAt);
+
+        assertTrue(wrapper.setVisible(false, false));
+        assertFalse(wrapper.getWrapped().isVisible()); // the wrapped list is hidden too
     }
 
     @Test

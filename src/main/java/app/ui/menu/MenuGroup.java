@@ -196,10 +196,10 @@ public class MenuGroup extends Group {
         };
 
         // Shrinks 104x94 to 83x75 while moving by half the difference (10.5, 9.5), keeping the
-        // centre at 422,147. Each half takes 1 s.
+        // centre at 422,547 (422,147 for the check-in badge). Each half takes 1 s.
         SequenceAction pulseEffect = Actions.sequence(
-                Actions.parallel(Actions.sizeTo(83f, 75f, 1f), Actions.moveTo(380.5f, 109.5f, 1f)),
-                Actions.parallel(Actions.sizeTo(104f, 94f, 1f), Actions.moveTo(370f, 100f, 1f))
+                Actions.parallel(Actions.sizeTo(83f, 75f, 1f), Actions.moveTo(380.5f, 509.5f, 1f)),
+                Actions.parallel(Actions.sizeTo(104f, 94f, 1f), Actions.moveTo(370f, 500f, 1f))
         );
         // Each actor gets its own SequenceAction, because an action instance can run on only one
         // actor.

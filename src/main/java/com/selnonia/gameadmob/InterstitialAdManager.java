@@ -85,9 +85,6 @@ public class InterstitialAdManager {
 				// Called when a click is recorded for an ad.
 				Log.d("AdmobManager", "ap ad onAdClicked");
 				FirebaseAnalyticsHelper.logEvent(activity, "onAdClicked");
-				if (callback != null) {
-					callback.onClose();
-				}
 			}
 
 			@Override
@@ -95,8 +92,10 @@ public class InterstitialAdManager {
 				// Called when ad is dismissed; preloads the next ad.
 				Log.d("AdmobManager", "cp ad onAdDismissedFullScreenContent");
 				FirebaseAnalyticsHelper.logEvent(activity, "onAdDismissedFullScreenContent");
+				// An ad shows once, so the used one is dropped before anything can ask for the next.
+				interstitialAd = null;
 				if (callback != null) {
-					callback.onSuccess();
+					callback.onClose();
 				}
 				// The next ad is preloaded with the same callback so a later loadCpAd can show at
 				// once. Any failure of that preload is reported to this callback too.
@@ -108,6 +107,10 @@ public class InterstitialAdManager {
 				// Called when ad fails to show.
 				Log.d("AdmobManager", "cp ad onAdFailedToShowFullScreenContent：" + adError.getMessage());
 				FirebaseAnalyticsHelper.logEvent(activity, "onAdFailedToShowFullScreenContent:" + adError.getMessage());
+				interstitialAd = null;
+				if (callback != null) {
+					callback.onError();
+				}
 			}
 
 			@Override
@@ -116,7 +119,7 @@ public class InterstitialAdManager {
 				Log.d("AdmobManager", "cp ad onAdImpression");
 				FirebaseAnalyticsHelper.logEvent(activity, "onAdImpression");
 				if (callback != null) {
-					callback.onError();
+					callback.onSuccess();
 				}
 			}
 

@@ -10,12 +10,18 @@ import static org.junit.Assert.assertTrue;
 import adsdk.AppConfigFlags;
 import android.content.Context;
 import app.ads.LaunchStats;
+import app.callback.Callback;
 import app.leaderboard.LeaderboardManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selnonia.gameadmob.AdmobManager;
+import com.selnonia.gameadmob.InterstitialAdManager;
 import game.core.GameApp;
 import game.core.Settings;
 import gameplay.PlayerData;
 import gameplay.Taps;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -64,6 +70,34 @@ public class MainActivityTest {
         assertEquals("ca-app-pub-0000000000000000/0000000000", Prefs.getString(app, "admobCpId", ""));
         assertTrue(AppConfigFlags.bannerVisible);
         assertEquals(1, LaunchStats.getLaunchCount(app));
+
+        // An interstitial asked for with a callback: shown, then closed with the used ad dropped.
+        List<String> outcomes = new ArrayList<>();
+        FullScreenContentCallback[] shown = new FullScreenContentCallback[1];
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        AdmobManager.getInstance().loadCpAd(phone.activity(), new Callback() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("shown");
+                shown[0] = (FullScreenContentCallback) Taps.get(Taps.get(ads, "interstitialAd"), "callback");
+            }
+            @Override
+            public void onFailure() {
+                outcomes.add("load failed");
+            }
+            @Override
+            public void onClose() {
+                outcomes.add(Taps.get(ads, "interstitialAd") == null ? "closed" : "closed, used ad kept");
+            }
+            @Override
+            public void onError() {
+                outcomes.add("show failed");
+            }
+        }, false);
+        assertEquals(Arrays.asList("shown", "closed"), outcomes);
+        shown[0].onAdClicked(); // a click is no outcome
+        shown[0].onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
+        assertEquals(Arrays.asList("shown", "closed", "show failed"), outcomes);
     }
 
     @Test
