@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 import java.util.WeakHashMap;
@@ -91,7 +91,7 @@ public final class ColorStateListCache {
     }
 
     public static Drawable loadDrawable(final Context context, final int n) {
-        return v_2.h().j(context, n);
+        return ResourceManagerInternal.get().getDrawable(context, n);
     }
 
     /**
