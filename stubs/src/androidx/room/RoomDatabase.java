@@ -1,5 +1,6 @@
-/* Stand-in for the minified androidx.room.RoomDatabase (no served package holds these names):
-   d(sql) compiles a statement on its database, a() refuses the main thread. */
+/* Stand-in for androidx.room.RoomDatabase (Room's own works on androidx.sqlite types, not the app's
+   app.sqlite2 ones): compileStatement(sql) compiles a statement on its database,
+   assertNotMainThread() refuses the main thread. */
 package androidx.room;
 
 import android.os.Looper;
@@ -14,11 +15,11 @@ public class RoomDatabase {
         this.database = database;
     }
 
-    public SqlStatement d(String sql) {
+    public SqlStatement compileStatement(String sql) {
         return database.compileStatement(sql);
     }
 
-    public void a() {
+    public void assertNotMainThread() {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             throw new IllegalStateException("Cannot access database on the main thread");
         }

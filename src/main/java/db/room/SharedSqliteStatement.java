@@ -21,7 +21,7 @@ public abstract class SharedSqliteStatement {
 
     private SqlStatement createStatement() {
         String query = createQuery();
-        return database.d(query);
+        return database.compileStatement(query);
     }
 
     private SqlStatement getStatement(boolean canUseCached) {
@@ -39,7 +39,7 @@ public abstract class SharedSqliteStatement {
 
 
     protected void assertNotMainThread() {
-        database.a();
+        database.assertNotMainThread();
     }
 
     public SqlStatement acquire() {
