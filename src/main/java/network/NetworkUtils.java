@@ -6,12 +6,12 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.belderia.nettoolkit.NetworkStatus;
-import com.belderia.nettoolkit.OperatorUtil$OPERATOR;
+import com.belderia.nettoolkit.OPERATOR;
 
 /** Network status and SIM operator from the system services. */
 public class NetworkUtils {
     /** The operator last saved. */
-    public static OperatorUtil$OPERATOR operator = OperatorUtil$OPERATOR.UNKNOWN;
+    public static OPERATOR operator = OPERATOR.UNKNOWN;
 
     public static NetworkStatus getNetworkStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -53,7 +53,7 @@ public class NetworkUtils {
     }
 
     /** The SIM operator, from its MCC+MNC code. */
-    public static OperatorUtil$OPERATOR getOperator(Context context) {
+    public static OPERATOR getOperator(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         switch (String.valueOf(tm.getSimOperator())) {
             case "46000":
@@ -61,21 +61,21 @@ public class NetworkUtils {
             case "46004":
             case "46007":
             case "46008":
-                return OperatorUtil$OPERATOR.China_Mobile;
+                return OPERATOR.China_Mobile;
             case "46001":
             case "46006":
             case "46009":
-                return OperatorUtil$OPERATOR.China_Unicom;
+                return OPERATOR.China_Unicom;
             case "46003":
             case "46005":
             case "46011":
-                return OperatorUtil$OPERATOR.China_Telecom;
+                return OPERATOR.China_Telecom;
             default:
-                return OperatorUtil$OPERATOR.UNKNOWN;
+                return OPERATOR.UNKNOWN;
         }
     }
 
-    public static void saveOperator(OperatorUtil$OPERATOR op) {
+    public static void saveOperator(OPERATOR op) {
         operator = op;
     }
 }

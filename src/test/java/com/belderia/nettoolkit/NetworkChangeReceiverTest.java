@@ -57,7 +57,7 @@ public class NetworkChangeReceiverTest {
         broadcast(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE));
         assertEquals(List.of("onConnectionChanged true", "onStatusChanged MOBILE_4G", "onMobile MOBILE_4G",
                 "onMobile4G MOBILE_4G", "onConnected MOBILE_4G", "onNonWifi MOBILE_4G"), calls);
-        assertEquals(OperatorUtil$OPERATOR.China_Unicom, NetworkUtils.operator);
+        assertEquals(OPERATOR.China_Unicom, NetworkUtils.operator);
 
         calls.clear();
         receiver.unregisterListener("game");

@@ -28,7 +28,7 @@ public class CustomTypefaceSpanTest {
     @Test
     public void textGetsTheSpansTypefaceAndFakesTheStyleItLacks() {
         Typeface bold = Typeface.create(Typeface.SERIF, Typeface.BOLD);
-        SpanUtils$CustomTypefaceSpan span = new SpanUtils$CustomTypefaceSpan(bold);
+        CustomTypefaceSpan span = new CustomTypefaceSpan(bold);
 
         Paint drawn = new Paint();
         drawn.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
@@ -46,7 +46,7 @@ public class CustomTypefaceSpanTest {
         Typeface italic = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
         Paint boldText = new Paint();
         boldText.setTypeface(bold);
-        new SpanUtils$CustomTypefaceSpan(italic).updateMeasureState(boldText);
+        new CustomTypefaceSpan(italic).updateMeasureState(boldText);
         assertSame(italic, boldText.getTypeface());
         assertTrue(boldText.fakeBold);
         assertEquals(0, boldText.getTextSkewX(), 0);

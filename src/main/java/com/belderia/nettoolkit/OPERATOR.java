@@ -1,7 +1,7 @@
 package com.belderia.nettoolkit;
 
 // 运营商
-public enum OperatorUtil$OPERATOR {
+public enum OPERATOR {
     /**
      * UNKNOWN comes first, so it has ordinal 0.
      */

@@ -7,11 +7,11 @@ import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
 @SuppressLint("ParcelCreator")
-class SpanUtils$CustomTypefaceSpan extends TypefaceSpan {
+class CustomTypefaceSpan extends TypefaceSpan {
 
     private Typeface typeface;
 
-    protected SpanUtils$CustomTypefaceSpan(Typeface typeface) {
+    protected CustomTypefaceSpan(Typeface typeface) {
         // No family name is passed, because the font comes from the typeface kept here.
         super((String) null);
         this.typeface = typeface;
