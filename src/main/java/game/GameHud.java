@@ -92,7 +92,7 @@ public class GameHud extends Group {
             return;
         }
         mode = 1;
-        String text = GameApp.getString2(R.string.bomb_intro);
+        String text = GameApp.getString(R.string.bomb_intro);
         introBubble.setText(text);
         introBubble.setX(75);
         PlayerData.level.hideCrashLabel();
@@ -119,7 +119,7 @@ public class GameHud extends Group {
             return;
         }
         mode = 2;
-        String text = GameApp.getString2(R.string.color_intro);
+        String text = GameApp.getString(R.string.color_intro);
         introBubble.setText(text);
         introBubble.setX(75);
         PlayerData.level.hideCrashLabel();
@@ -138,7 +138,7 @@ public class GameHud extends Group {
             return;
         }
         mode = 2;
-        String text = GameApp.getString2(R.string.rotate_intro);
+        String text = GameApp.getString(R.string.rotate_intro);
         introBubble.setText(text);
         introBubble.setX(75);
         PlayerData.level.hideCrashLabel();

@@ -284,7 +284,7 @@ public class GameStage extends Actor{
 		public void draw(Batch batch, float parentAlpha){
 			// The second value is count squared times 5, so 4 gives 80. Centering assumes 16 px
 			// per character.
-			String multiplier = String.format(GameApp.getString2(R.string.tips_continue_crash), crashCount, crashCount * crashCount * 5);
+			String multiplier = String.format(GameApp.getString(R.string.tips_continue_crash), crashCount, crashCount * crashCount * 5);
 			int x = GameApp.designWidth / 2 - ((multiplier.length() * 16) / 2);
 
 			font.getData().setScale(1.2f);
@@ -294,8 +294,8 @@ public class GameStage extends Actor{
 
 	class AwardLabel extends Actor{
 		public void draw(Batch batch, float parentAlpha){
-			String line1 = String.format(GameApp.getString2(R.string.tips_award_score), String.valueOf(lastAward));
-			String line2 = String.format(GameApp.getString2(R.string.tips_surplus), String.valueOf(comboIndex));
+			String line1 = String.format(GameApp.getString(R.string.tips_award_score), String.valueOf(lastAward));
+			String line2 = String.format(GameApp.getString(R.string.tips_surplus), String.valueOf(comboIndex));
 			int x1 = GameApp.designWidth / 2 - ((line1.length() * 16) / 2);
 			int x2 = GameApp.designWidth / 2 - ((line2.length() * 16) / 2);
 
@@ -307,7 +307,7 @@ public class GameStage extends Actor{
 
 	class TargetLabel extends Actor{
 		public void draw(Batch batch, float parentAlpha){
-			String line = String.format(GameApp.getString2(R.string.tips_target_score), targetScore);
+			String line = String.format(GameApp.getString(R.string.tips_target_score), targetScore);
 			int x = GameApp.designWidth / 2 - ((line.length() * 16) / 2);
 			font.getData().setScale(1.2f);
 			font.draw(batch, line, x, 380);
@@ -316,7 +316,7 @@ public class GameStage extends Actor{
 
 	class LevelLabel extends Actor{
 		public void draw(Batch batch, float parentAlpha){
-			String line = String.format(GameApp.getString2(R.string.tips_level), level);
+			String line = String.format(GameApp.getString(R.string.tips_level), level);
 			int x = GameApp.designWidth / 2 - ((line.length() * 16) / 2);
 			font.getData().setScale(1.2f);
 			font.draw(batch, line, x, 460);

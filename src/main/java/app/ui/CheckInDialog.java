@@ -43,9 +43,9 @@ public class CheckInDialog extends Group{
     private int continueDays;
     private boolean claiming;//是否发放奖励中,防止点击过快
     
-    public static  String[] dayLabels={GameApp.getString2(R.string.day1),
-            GameApp.getString2(R.string.day2),GameApp.getString2(R.string.day3),
-            GameApp.getString2(R.string.day4), GameApp.getString2(R.string.day5plus)};
+    public static  String[] dayLabels={GameApp.getString(R.string.day1),
+            GameApp.getString(R.string.day2),GameApp.getString(R.string.day3),
+            GameApp.getString(R.string.day4), GameApp.getString(R.string.day5plus)};
 
 	/**
 	 * Index N pays day_N and matches dayLabels[N]; both arrays need five entries because the loops
@@ -233,12 +233,12 @@ public class CheckInDialog extends Group{
             // differ.
             if(i==continueDays){
                 //可领取
-                font.draw(batch, GameApp.getString2(R.string.obtain_1),x,startY);
+                font.draw(batch, GameApp.getString(R.string.obtain_1),x,startY);
             }else{
                 if(i<continueDays){
-                    font.draw(batch, GameApp.getString2(R.string.obtain_already),x,startY);
+                    font.draw(batch, GameApp.getString(R.string.obtain_already),x,startY);
                 }else {
-                    font.draw(batch, GameApp.getString2(R.string.obtain_1),x,startY);
+                    font.draw(batch, GameApp.getString(R.string.obtain_1),x,startY);
                 }
             }
 
@@ -246,7 +246,7 @@ public class CheckInDialog extends Group{
         batch.draw(coinIcon,250,138,32,32);
         font.getData().setScale(0.9f);
         font.setColor(Color.BLACK);
-        font.draw(batch,diamonds+" "+GameApp.getString2(R.string.diamond),300,170);
+        font.draw(batch,diamonds+" "+GameApp.getString(R.string.diamond),300,170);
 	}
 
     @Override

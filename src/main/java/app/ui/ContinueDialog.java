@@ -148,12 +148,12 @@ public class ContinueDialog extends Group{
         batch.draw(panel,50,200, 380, 370);
         batch.draw(icon,103,460, 274, 228);
         bodyFont.getData().setScale(1.0f);
-        bodyFont.draw(batch, GameApp.getString2(R.string.dialog_continue_level),140,430);
+        bodyFont.draw(batch, GameApp.getString(R.string.dialog_continue_level),140,430);
         bodyFont.getData().setScale(1.0f);
-        bodyFont.draw(batch, secondsLeft+" "+GameApp.getString2(R.string.second),230,380);
+        bodyFont.draw(batch, secondsLeft+" "+GameApp.getString(R.string.second),230,380);
 
 		titleFont.getData().setScale(0.5f);
-		titleFont.draw(batch, GameApp.getString2(R.string.dialog_continue_cost),160,240);
+		titleFont.draw(batch, GameApp.getString(R.string.dialog_continue_cost),160,240);
 		super.draw(batch, parentAlpha);
 	}
 

@@ -99,10 +99,10 @@ public class GoldRewardDialog extends Group {
     }
     
     private void initializeContent() {
-        goldIntroText = (GameApp.getString2(R.string.gold_intro));
-        helpText4 = (GameApp.getString2(R.string.help_text_4));
-        helpText5 = (GameApp.getString2(R.string.help_text_5));
-        helpText6 = (GameApp.getString2(R.string.help_text_6));
+        goldIntroText = GameApp.getString(R.string.gold_intro);
+        helpText4 = GameApp.getString(R.string.help_text_4);
+        helpText5 = GameApp.getString(R.string.help_text_5);
+        helpText6 = GameApp.getString(R.string.help_text_6);
     	// The three lists are parallel: index i gives row i its icon, text and count. Row i is
     	// drawn at y 260 + 90 * i, so index 0 (rainbow) is the bottom row and index 3 (diamond) is
     	// the top one at y 530.

@@ -82,20 +82,20 @@ public class HelpDialog extends Group {
     }
     
     private void loadHelpText() {
-        helpText1 = (GameApp.getString2(R.string.help_text_1));
-        helpText2 = (GameApp.getString2(R.string.help_text_2));
-        helpText3 = (GameApp.getString2(R.string.help_text_3));
-        helpText4 = (GameApp.getString2(R.string.help_text_4));
-        helpText5 = (GameApp.getString2(R.string.help_text_5));
-        helpText6 = (GameApp.getString2(R.string.help_text_6));
-        String helpText7Parts = (GameApp.getString2(R.string.help_text_7));
+        helpText1 = GameApp.getString(R.string.help_text_1);
+        helpText2 = GameApp.getString(R.string.help_text_2);
+        helpText3 = GameApp.getString(R.string.help_text_3);
+        helpText4 = GameApp.getString(R.string.help_text_4);
+        helpText5 = GameApp.getString(R.string.help_text_5);
+        helpText6 = GameApp.getString(R.string.help_text_6);
+        String helpText7Parts = GameApp.getString(R.string.help_text_7);
 
         // help_text_7 may hold at most one format specifier, and it must accept an int. A second
         // specifier throws MissingFormatArgumentException; with none, the 10 is ignored. All three
         // count lines come out as the same text.
         helpText7Formatted = String.format(helpText7Parts, 10);
-        helpText7SecondCount = String.format(GameApp.getString2(R.string.help_text_7), 10);
-        helpText7ThirdCount = String.format(GameApp.getString2(R.string.help_text_7), 10);
+        helpText7SecondCount = String.format(GameApp.getString(R.string.help_text_7), 10);
+        helpText7ThirdCount = String.format(GameApp.getString(R.string.help_text_7), 10);
     }
     
     private void loadResources() {

@@ -140,13 +140,13 @@ public class PresentGiftDialog extends Group {
         batch.draw(iconTexture, 274, 380,48, 48);
 
         font.getData().setScale(1.0f);
-        font.draw(batch, GameApp.getString2(R.string.obtain), 250, 520);
-        font.draw(batch, "100" + GameApp.getString2(R.string.amount), 300, 480);
-        font.draw(batch, "80" + GameApp.getString2(R.string.amount), 324, 430);
+        font.draw(batch, GameApp.getString(R.string.obtain), 250, 520);
+        font.draw(batch, "100" + GameApp.getString(R.string.amount), 300, 480);
+        font.draw(batch, "80" + GameApp.getString(R.string.amount), 324, 430);
      
         // blackFont is shared and stays at scale 0.4 after this draw.
         font.getData().setScale(0.4f);
-        font.draw(batch, GameApp.getString2(R.string.dialog_present_gift_intro), 150, 335);
+        font.draw(batch, GameApp.getString(R.string.dialog_present_gift_intro), 150, 335);
 
     	// Children are drawn last, so the buttons and the pulsing gift sit over the text and
     	// icons.

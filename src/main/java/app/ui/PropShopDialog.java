@@ -182,7 +182,7 @@ public class PropShopDialog extends Group {
     private void buyProp(String propType, int propIndex, int price) {
         // Nothing changes when the price cannot be afforded. Otherwise gold is spent first and the
         // shown amount is re-read from Settings.
-        if(!Settings.canAfford2(price)) return;
+        if(!Settings.canAfford(price)) return;
         
         Settings.spendGold(price);
         lastRefreshTime = Settings.create().getDiamondAmount();
@@ -239,16 +239,16 @@ public class PropShopDialog extends Group {
         font.setColor(Color.WHITE);
         
         for(int i = 0; i < 3; i++) {
-            font.draw(batch, purchaseCounts[i] + (GameApp.getString2(R.string.amount)), 105, 600 - 90 * i);
-            font.draw(batch, prices[i] + " " + (GameApp.getString2(R.string.diamond)), 200, 600 - 90 * i);
+            font.draw(batch, purchaseCounts[i] + GameApp.getString(R.string.amount), 105, 600 - 90 * i);
+            font.draw(batch, prices[i] + " " + GameApp.getString(R.string.diamond), 200, 600 - 90 * i);
             // Draw buy label over the prop button
-            font.draw(batch, (GameApp.getString2(R.string.buy_prop)), 330, 600 - 90 * i);
+            font.draw(batch, GameApp.getString(R.string.buy_prop), 330, 600 - 90 * i);
         }
 
         batch.draw(diamondIconTexture, 250, 138, 32, 32);
 
         font.getData().setScale(0.9f);
-        font.draw(batch, lastRefreshTime + " " + (GameApp.getString2(R.string.diamond)), 300, 170);
+        font.draw(batch, lastRefreshTime + " " + GameApp.getString(R.string.diamond), 300, 170);
     }
     
     @Override

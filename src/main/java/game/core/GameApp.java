@@ -36,14 +36,14 @@ public class GameApp extends Gdx implements ApplicationListener {
     /**
      * Returns an empty string when there is no context or resources yet.
      */
-    public static String getString2(int paramInt) {
+    public static String getString(int resId) {
         if (appContext == null) {
             return "";
         }
         if (appContext.getResources() == null) {
             return "";
         }
-        return appContext.getResources().getString(paramInt);
+        return appContext.getResources().getString(resId);
     }
 
     public static boolean isNotNull(Object message) {

@@ -120,7 +120,7 @@ public class Settings {
      * true when cost ≤ balance. With a balance of 20, a cost of 20 gives true and a cost of 21
      * gives false.
      */
-    public static boolean canAfford2(int diamondAmount) {
+    public static boolean canAfford(int diamondAmount) {
         long amount = GameApp.settings.getDiamondAmount();
         if (amount <= 0L) {
             return false;
