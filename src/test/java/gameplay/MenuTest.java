@@ -26,10 +26,10 @@ public class MenuTest {
         assertTrue(GameApp.sounds.backgroundMusic.isPlaying());
         menu(phone, 4);
         assertFalse(GameApp.sounds.backgroundMusic.isPlaying());
-        assertFalse(GameApp.settings.isPlayerEnabled());
+        assertFalse(GameApp.settings.isMusicEnabled());
         menu(phone, 4);
         assertTrue(GameApp.sounds.backgroundMusic.isPlaying());
-        assertTrue(GameApp.settings.isPlayerEnabled());
+        assertTrue(GameApp.settings.isMusicEnabled());
     }
 
     @Test

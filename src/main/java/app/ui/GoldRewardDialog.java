@@ -77,7 +77,7 @@ public class GoldRewardDialog extends Group {
     	// After this the claimButton field points at the new button, which has no listener and
     	// only shows the received state.
     	addReceivedButton();
-    	Settings.create().markFadePresent();
+    	Settings.create().markPresentClaimed();
     }
     
     private void setupButtons() {

@@ -23,10 +23,10 @@ public class Settings {
         boolean firstRun = consumeFirstRun();
         if (firstRun) {
             setDiamondAmount(20L);
-            setPlayerEnabled(true);
+            setMusicEnabled(true);
         }
-        boolean playerEnabled = isPlayerEnabled();
-        if (playerEnabled) {
+        boolean musicEnabled = isMusicEnabled();
+        if (musicEnabled) {
             GameApp.musicPlayer.setEnabled(true);
         } else {
             GameApp.musicPlayer.setEnabled(false);
@@ -146,7 +146,7 @@ public class Settings {
     /**
      * Missing keys read as false or 0.
      */
-    public boolean isPlayerEnabled() {
+    public boolean isMusicEnabled() {
         return preferences.getBoolean("PlayerEnabled");
     }
 
@@ -173,7 +173,7 @@ public class Settings {
         return preferences.getBoolean("StarGridAlive");
     }
 
-    public void setPlayerEnabled(boolean yes) {
+    public void setMusicEnabled(boolean yes) {
         preferences.putBoolean("PlayerEnabled", yes);
         preferences.flush();
     }
@@ -192,12 +192,12 @@ public class Settings {
         preferences.flush();
     }
 
-    public void markFadePresent() {
+    public void markPresentClaimed() {
         preferences.putBoolean("fadePresent", true);
         preferences.flush();
     }
 
-    public boolean shouldShowFade() {
+    public boolean shouldShowPresent() {
         return !preferences.getBoolean("fadePresent");
     }
 

@@ -29,21 +29,21 @@ import social.SocialManager;
 public class MenuGroup extends Group {
 
     private Button playButton;
-    private Button shopButton;
-    private Button optionsButton;
+    private Button leaderboardButton;
+    private Button moreGamesButton;
     private Button infoButton;
     private Button musicToggleButton;
 
     private Texture playIcon;
-    private Texture shopIcon;
-    private Texture optionsIcon;
+    private Texture leaderboardIcon;
+    private Texture moreGamesIcon;
     private Texture infoIcon;
     private Texture musicOffIcon;
     private Texture musicOnIcon;
 
-    private Texture bannerTexture;
+    private Texture adIconTexture;
     private Texture checkinTexture;
-    private Texture backdropTexture;
+    private Texture presentTexture;
 
     private Actor rewardBadge;
     private Actor checkinBadge;
@@ -73,18 +73,19 @@ public class MenuGroup extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        // Drawn after the children, so the banner sits above them.
-        batch.draw(bannerTexture, 320f, 270f, 54f, 25f);
+        // Drawn after the children, so the ad icon sits above them.
+        batch.draw(adIconTexture, 320f, 270f, 54f, 25f);
     }
 
     private void layoutButtons() {
-        // The X position comes from the play button's width and is reused for shop and options.
+        // The X position comes from the play button's width and is reused for the leaderboard and
+        // more games buttons.
         // For example, a design width of 480 and a 200 px button gives x = 140.
         float centerX = (GameApp.designWidth - playButton.getWidth()) / 2f;
 
         playButton.setBounds(centerX, 420f, playButton.getWidth(), playButton.getHeight());
-        shopButton.setBounds(centerX, 320f, shopButton.getWidth(), shopButton.getHeight());
-        optionsButton.setBounds(centerX, 220f, optionsButton.getWidth(), optionsButton.getHeight());
+        leaderboardButton.setBounds(centerX, 320f, leaderboardButton.getWidth(), leaderboardButton.getHeight());
+        moreGamesButton.setBounds(centerX, 220f, moreGamesButton.getWidth(), moreGamesButton.getHeight());
         musicToggleButton.setBounds(30f, 100f, 64f, 64f);
         infoButton.setBounds(100f, 100f, 64f, 64f);
         rewardBadge.setBounds(370f, 500f, 104f, 94f);
@@ -93,20 +94,20 @@ public class MenuGroup extends Group {
         checkinBadge.setBounds(370f, 100f, 104f, 94f);
 
         addActor(playButton);
-        addActor(shopButton);
-        addActor(optionsButton);
+        addActor(leaderboardButton);
+        addActor(moreGamesButton);
         addActor(infoButton);
         addActor(musicToggleButton);
 
-        // Only one of the two badges is shown, depending on the check-in state
-        if (GameApp.settings.shouldShowFade()) {
+        // Only one of the two badges is shown: the gift until it is claimed, then the check-in
+        if (GameApp.settings.shouldShowPresent()) {
             addActor(rewardBadge);
         } else {
             addActor(checkinBadge);
         }
     }
 
-    private void showNextScreen() {
+    private void showCheckinDialog() {
         // Requires this group to already have a parent; the dialog is added beside it, not inside
         // it.
         getParent().addActor(navigator.checkinDialog());
@@ -114,7 +115,7 @@ public class MenuGroup extends Group {
 
     private void updateMusicToggle() {
         // A new Button starts unchecked, so only the enabled case needs setting.
-        if (GameApp.settings.isPlayerEnabled()) {
+        if (GameApp.settings.isMusicEnabled()) {
             musicToggleButton.setChecked(true);
         }
     }
@@ -130,11 +131,11 @@ public class MenuGroup extends Group {
                     SocialEvents.logGameStart(GameApp.appContext);
                     PlayerData.setMode(PlayerData.newGameMode);
                     return;
-                } else if (source == shopButton) {
+                } else if (source == leaderboardButton) {
                     ClickTracker.trackClickLeaderboard(GameApp.appContext);
                     LeaderboardManager.getInstance().showLeaderboard();
                     return;
-                } else if (source == optionsButton) {
+                } else if (source == moreGamesButton) {
                     SocialManager.distributeRecom(GameApp.activity);
                     ClickTracker.trackClickRecom(GameApp.activity);
                     return;
@@ -147,25 +148,25 @@ public class MenuGroup extends Group {
                     if (musicToggleButton.isChecked()) {
                         GameApp.musicPlayer.setEnabled(true);
                         GameApp.musicPlayer.playMusic(GameApp.sounds.backgroundMusic);
-                        GameApp.settings.setPlayerEnabled(true);
+                        GameApp.settings.setMusicEnabled(true);
                     } else {
                         GameApp.musicPlayer.setEnabled(false);
                         GameApp.musicPlayer.stopMusic();
-                        GameApp.settings.setPlayerEnabled(false);
+                        GameApp.settings.setMusicEnabled(false);
                     }
                     return;
                 } else if (source == rewardBadge) {
                     getParent().addActor(navigator.rewardDialog());
                     return;
                 } else if (source == checkinBadge) {
-                    showNextScreen();
+                    showCheckinDialog();
                 }
             }
         };
 
         playButton.addListener(clickListener);
-        shopButton.addListener(clickListener);
-        optionsButton.addListener(clickListener);
+        leaderboardButton.addListener(clickListener);
+        moreGamesButton.addListener(clickListener);
         infoButton.addListener(clickListener);
         musicToggleButton.addListener(clickListener);
         rewardBadge.addListener(clickListener);
@@ -174,16 +175,16 @@ public class MenuGroup extends Group {
 
     private void createActors() {
         TextureRegionDrawable playPressed = new TextureRegionDrawable(new TextureRegion(playIcon));
-        TextureRegionDrawable shopPressed = new TextureRegionDrawable(new TextureRegion(shopIcon));
-        TextureRegionDrawable optionsPressed = new TextureRegionDrawable(new TextureRegion(optionsIcon));
+        TextureRegionDrawable leaderboardPressed = new TextureRegionDrawable(new TextureRegion(leaderboardIcon));
+        TextureRegionDrawable moreGamesPressed = new TextureRegionDrawable(new TextureRegion(moreGamesIcon));
         TextureRegionDrawable infoPressed = new TextureRegionDrawable(new TextureRegion(infoIcon));
         TextureRegionDrawable musicOff = new TextureRegionDrawable(new TextureRegion(musicOffIcon));
         TextureRegionDrawable musicOn = new TextureRegionDrawable(new TextureRegion(musicOnIcon));
 
         // The same drawable is used for up and down, so pressing shows no visual change.
         playButton = new Button(playPressed, playPressed);
-        shopButton = new Button(shopPressed, shopPressed);
-        optionsButton = new Button(optionsPressed, optionsPressed);
+        leaderboardButton = new Button(leaderboardPressed, leaderboardPressed);
+        moreGamesButton = new Button(moreGamesPressed, moreGamesPressed);
         infoButton = new Button(infoPressed, infoPressed);
         // The third drawable is the checked state, so "music on" shows while checked.
         musicToggleButton = new Button(musicOff, musicOff, musicOn);
@@ -191,7 +192,7 @@ public class MenuGroup extends Group {
         rewardBadge = new Actor() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                batch.draw(backdropTexture, getX(), getY(), getWidth(), getHeight());
+                batch.draw(presentTexture, getX(), getY(), getWidth(), getHeight());
             }
         };
 
@@ -219,11 +220,11 @@ public class MenuGroup extends Group {
     }
 
     private void loadTextures() {
-        backdropTexture = GameApp.textures.iconPresent;
-        bannerTexture = GameApp.promptTextures.iconAd;
+        presentTexture = GameApp.textures.iconPresent;
+        adIconTexture = GameApp.promptTextures.iconAd;
         playIcon = GameApp.promptTextures.buttonStartGame;
-        shopIcon = GameApp.promptTextures.buttonLeaderboard;
-        optionsIcon = GameApp.promptTextures.buttonMoreGame;
+        leaderboardIcon = GameApp.promptTextures.buttonLeaderboard;
+        moreGamesIcon = GameApp.promptTextures.buttonMoreGame;
         infoIcon = GameApp.textures.btnHelp;
         musicOffIcon = GameApp.textures.btnSoundOff;
         musicOnIcon = GameApp.textures.btnSoundOn;
