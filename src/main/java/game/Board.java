@@ -37,12 +37,12 @@ public class Board extends Group {
 
     private ChoicePanel panel = new ChoicePanel();
     private TileTouchListener touchListener = new TileTouchListener();
-    private StarEffects tileLayer;
+    private StarEffects starEffects;
 
     public Board() {
         buildBoard();
-        tileLayer = new StarEffects();
-        tileLayer.load();
+        starEffects = new StarEffects();
+        starEffects.load();
         // The board is 10 cells of 48 px in each direction.
         setBounds(0, 0, 480, 480);
     }
@@ -72,7 +72,7 @@ public class Board extends Group {
             for (int i = 0; i < clusterSize; i++) {
                 // Bombed tiles vanish at once without animation, so the dropTiles call below
                 // passes its guard immediately.
-                tileLayer.spawn(cluster[i]);
+                starEffects.spawn(cluster[i]);
                 cluster[i].setVisible(false);
             }
             PlayerData.gameHud.clearMode();
@@ -179,7 +179,7 @@ public class Board extends Group {
                 icell.addAction(Actions.sequence(Actions.delay(i * 0.08f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        tileLayer.spawn(icell);
+                        starEffects.spawn(icell);
                         icell.setVisible(false);
                         GameApp.musicPlayer.playSound(GameApp.sounds.pop);
                         icell.showScorePopup(1 + iOrder);
@@ -458,7 +458,7 @@ public class Board extends Group {
             clusterSize = 0;
 
             // Index of run array. Increment when run length is over 1.
-            int rPtr = 0;
+            int runCount = 0;
             // Find tiles to score, then group contiguous tiles into the run buffer.
             for (int col = 0; col < 10; col++) {
                 for (int row = 0; row < 10; row++) {
@@ -474,24 +474,24 @@ public class Board extends Group {
                         if (runLength > 1) {
                             // Each stored run has at least 2 tiles, so at most 50 entries of runs
                             // are ever used.
-                            runs[rPtr][0] = runLength;
-                            runs[rPtr][1] = runStart;
-                            rPtr++;
+                            runs[runCount][0] = runLength;
+                            runs[runCount][1] = runStart;
+                            runCount++;
                         }
                     }
                 }
             }
 
             // Keep track of the longest run.
-            int option = 0;
-            int pCls = 0;
+            int longestLength = 0;
+            int longestStart = 0;
             // Find the longest run and its start.
-            for (int i = 0; i < rPtr; i++)
-                if (runs[i][0] > option) {
-                    option = runs[i][0];
-                    pCls = runs[i][1];
+            for (int i = 0; i < runCount; i++)
+                if (runs[i][0] > longestLength) {
+                    longestLength = runs[i][0];
+                    longestStart = runs[i][1];
                 }
-            for (int i = pCls; i < pCls + option; i++) {
+            for (int i = longestStart; i < longestStart + longestLength; i++) {
                 Tile cell = cluster[i];
                 cell.reset();
                 cell.addAction(Actions.repeat(3, Actions.sequence(
@@ -512,7 +512,7 @@ public class Board extends Group {
     public void draw(Batch batch, float alpha) {
         // Particles are drawn after the tiles, so they appear on top.
         super.draw(batch, alpha);
-        tileLayer.draw(batch);
+        starEffects.draw(batch);
     }
 
     /**
@@ -562,7 +562,7 @@ public class Board extends Group {
                         @Override
 
                         public void run() {
-                            tileLayer.spawn(tile);
+                            starEffects.spawn(tile);
                             GameApp.musicPlayer.playSound(GameApp.sounds.pop);
                             tile.setVisible(false);
                             pendingAnimations--;
@@ -726,7 +726,7 @@ public class Board extends Group {
      * Frees the star effects once the board's screen is replaced.
      */
     public void dispose() {
-        tileLayer.dispose();
+        starEffects.dispose();
     }
 
     // Panel for changing the color of a tile.

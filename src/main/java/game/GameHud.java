@@ -36,14 +36,14 @@ public class GameHud extends Group {
     private Button rotateButton;
     private Button shopButton;
     private Button pauseButton;
-    private Button infoButton;
-    private Button hintButton;
+    private Button diamondButton;
+    private Button addDiamondButton;
     private Texture bombTexture;
     private Texture colorTexture;
     private Texture rotateTexture;
     private Texture pauseTexture;
-    private Texture infoTexture;
-    private Texture hintTexture;
+    private Texture diamondTexture;
+    private Texture addDiamondTexture;
     private Texture redDotTexture;
     private IntroBubble introBubble = new IntroBubble();
     private Texture shopTexture;
@@ -184,17 +184,17 @@ public class GameHud extends Group {
         Log2.log("GameProp", "pauseX：" + pauseX);
         pauseButton.setBounds(pauseX, 60, 48, 48);
         addActor(pauseButton);
-        region = new TextureRegion(infoTexture);
+        region = new TextureRegion(diamondTexture);
         drawable = new TextureRegionDrawable(region);
-        infoButton = new Button(drawable, drawable);
-        infoButton.setBounds(16, 60, 48, 48);
-        addActor(infoButton);
-        region = new TextureRegion(hintTexture);
+        diamondButton = new Button(drawable, drawable);
+        diamondButton.setBounds(16, 60, 48, 48);
+        addActor(diamondButton);
+        region = new TextureRegion(addDiamondTexture);
         drawable = new TextureRegionDrawable(region);
-        hintButton = new Button(drawable, drawable);
-        hintButton.addListener(clickListener);
-        hintButton.setBounds(150, 60, 48, 48);
-        addActor(hintButton);
+        addDiamondButton = new Button(drawable, drawable);
+        addDiamondButton.addListener(clickListener);
+        addDiamondButton.setBounds(150, 60, 48, 48);
+        addActor(addDiamondButton);
         region = new TextureRegion(shopTexture);
         drawable = new TextureRegionDrawable(region);
         shopButton = new Button(drawable, drawable);
@@ -210,19 +210,19 @@ public class GameHud extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 // One listener is shared by all buttons, so the tapped button is told apart by
                 // actor identity.
-                Actor listener = event.getListenerActor();
-                if (listener == bombButton) {
+                Actor source = event.getListenerActor();
+                if (source == bombButton) {
                     useBomb();
-                } else if (listener == colorButton) {
+                } else if (source == colorButton) {
                     useColor();
-                } else if (listener == rotateButton) {
+                } else if (source == rotateButton) {
                     useRotate();
-                } else if (listener == pauseButton) {
+                } else if (source == pauseButton) {
                     GameApp.refreshScreen();
-                } else if (listener == hintButton) {
+                } else if (source == addDiamondButton) {
                     getParent().addActor(PlayerData.noCoinsDialog);
                     ClickTracker.trackClickDiamond(GameApp.appContext);
-                } else if (listener == shopButton) {
+                } else if (source == shopButton) {
                     getParent().addActor(PlayerData.shopDialog);
                     ClickTracker.trackClickShop(GameApp.appContext);
                 }
@@ -238,8 +238,8 @@ public class GameHud extends Group {
         colorTexture = textures.propPaint;
         rotateTexture = textures.propRainbow;
         pauseTexture = textures.btnPause;
-        infoTexture = textures.propDiamond;
-        hintTexture = textures.propAdd;
+        diamondTexture = textures.propDiamond;
+        addDiamondTexture = textures.propAdd;
         redDotTexture = textures.iconReddot;
         shopTexture = textures.btnShop;
     }

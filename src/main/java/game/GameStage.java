@@ -30,7 +30,7 @@ public class GameStage extends Actor{
 	private long targetScore = 0;
 	private int level = 0;
 	private long displayScore = 0;	// display score increase animation
-	private int comboIndex = 0;
+	private int tilesLeft = 0;
 	private int lastAward = 0;
 	private int crashCount = 0;
 	private CrashLabel crashLabel = new CrashLabel();
@@ -67,7 +67,7 @@ public class GameStage extends Actor{
 	}
 
 	public void draw(Batch batch, float parentAlpha){
-		float h = ScreenMetrics.leftInset;
+		float h = ScreenMetrics.scoreY;
 
 		// The font is shared with the labels, which set 1.2, so every draw sets its own scale
 		// first.
@@ -129,10 +129,10 @@ public class GameStage extends Actor{
 		});
 
 		awardPanel.clearActions();
-		// The delay shrinks by 0.08 s per index: index 0 waits 1.2 s, 10 waits 0.4 s. From 15 on
+		// The delay shrinks by 0.08 s per tile left: 0 tiles wait 1.2 s, 10 wait 0.4 s. From 15 on
 		// it would be zero or negative, so it is skipped.
-		if(comboIndex < 15){
-			awardPanel.addAction(Actions.sequence(Actions.delay(1.2f - 0.08f * comboIndex),
+		if(tilesLeft < 15){
+			awardPanel.addAction(Actions.sequence(Actions.delay(1.2f - 0.08f * tilesLeft),
 				Actions.moveTo(-480, 0, 0.4f),
 				terminateRound
 			));
@@ -164,9 +164,9 @@ public class GameStage extends Actor{
 		}
 	}
 
-	public void showAwardScore(int index){
-		comboIndex = index;
-		lastAward = RewardTable.timeBonus(index);
+	public void showAwardScore(int tilesLeft){
+		this.tilesLeft = tilesLeft;
+		lastAward = RewardTable.tilesLeftBonus(tilesLeft);
 		score = score + lastAward;
 
 		Action onComplete = Actions.run(new Runnable(){
@@ -295,7 +295,7 @@ public class GameStage extends Actor{
 	class AwardLabel extends Actor{
 		public void draw(Batch batch, float parentAlpha){
 			String line1 = String.format(GameApp.getString(R.string.tips_award_score), String.valueOf(lastAward));
-			String line2 = String.format(GameApp.getString(R.string.tips_surplus), String.valueOf(comboIndex));
+			String line2 = String.format(GameApp.getString(R.string.tips_surplus), String.valueOf(tilesLeft));
 			int x1 = GameApp.designWidth / 2 - ((line1.length() * 16) / 2);
 			int x2 = GameApp.designWidth / 2 - ((line2.length() * 16) / 2);
 

@@ -112,8 +112,8 @@ public class Tile extends Actor{
 
 	public void showScorePopup(int streak){
 		// Flies to the score position that GameStage draws at x 400.
-		MoveToAction act_1 = Actions.moveTo(400, ScreenMetrics.leftInset, 0.5f);
-		RunnableAction act_2 = Actions.run(new Runnable(){
+		MoveToAction flyToScore = Actions.moveTo(400, ScreenMetrics.scoreY, 0.5f);
+		RunnableAction removeText = Actions.run(new Runnable(){
 			public void run(){
 				floatText.remove();
 			}
@@ -124,7 +124,7 @@ public class Tile extends Actor{
 		floatText.setPosition(getX(), getY());
 		// Streak 1 shows 5, streak 3 shows 25.
 		floatText.setText("" + (streak * 10 - 5));
-		floatText.addAction(Actions.sequence(act_1, act_2));
+		floatText.addAction(Actions.sequence(flyToScore, removeText));
 		getParent().addActor(floatText);
 	}
 

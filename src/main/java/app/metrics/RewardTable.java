@@ -4,8 +4,8 @@ public class RewardTable {
     /**
      * 小于 10 时按平方递减，否则无奖励
      */
-    public static int timeBonus(int lastSecond){
-        return lastSecond<10?2000-lastSecond*lastSecond*20:0;
+    public static int tilesLeftBonus(int tilesLeft){
+        return tilesLeft<10?2000-tilesLeft*tilesLeft*20:0;
     }
 
     public static int comboBonus(int count){

@@ -6,9 +6,9 @@ public class ScreenMetrics {
     /**
      * 以设计高度为基准的偏移位置
      */
-    public final static float leftInset = GameApp.designHeight - 48;
+    public final static float scoreY = GameApp.designHeight - 48;
     /**
-     * Both insets count down from the design height, so changing it moves both.
+     * Both values count down from the design height, so changing it moves both.
      */
     public final static float topInset = GameApp.designHeight  - 220;
 }
