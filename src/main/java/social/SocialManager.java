@@ -126,28 +126,28 @@ public class SocialManager {
      * pkg#weight;pkg#weight;pkg#weight
      */
     private static List<RecomApp> parseRecomList(Context context, String config) {
-        List<RecomApp> aps = new ArrayList<>();
-        if (TextUtils.isEmpty(config)) return aps;
+        List<RecomApp> apps = new ArrayList<>();
+        if (TextUtils.isEmpty(config)) return apps;
 
-        String[] first = config.split(";");
-        if (first.length == 0) return aps;
+        String[] entries = config.split(";");
+        if (entries.length == 0) return apps;
 
         int range = 0;
-        for (String p : first) {
-            // Every entry needs a '#', or ps[1] throws.
-            String[] ps = p.split("#");
+        for (String p : entries) {
+            // Every entry needs a '#', or parts[1] throws.
+            String[] parts = p.split("#");
             RecomApp app = new RecomApp();
-            app.pkg = ps[0];
-            app.priority = NullCheckUtils.parseIntOrZero(ps[1]);
+            app.pkg = parts[0];
+            app.priority = NullCheckUtils.parseIntOrZero(parts[1]);
             // The running app is skipped and adds nothing to the total, so the remote list never
             // recommends it.
             if (!context.getPackageName().equals(app.pkg)) {
                 range += app.priority;
                 // Example: weights 3 then 5 give ranges 3 and 8.
                 app.range = range;
-                aps.add(app);
+                apps.add(app);
             }
         }
-        return aps;
+        return apps;
     }
 }

@@ -34,7 +34,7 @@ public class ContinueDialog extends Group{
 	private float countdown=10;
 	private int secondsLeft=10;
 
-    private Button continueButton,buyButton;
+    private Button closeButton,buyButton;
 
     /**
      * initListener must run before addButtons, which attaches clickListener.
@@ -73,10 +73,10 @@ public class ContinueDialog extends Group{
 
     private void addButtons(){
         TextureRegionDrawable bu=new TextureRegionDrawable(new TextureRegion(GameApp.textures.dialogClose));
-        continueButton =new Button(bu,bu);
-        continueButton.setBounds(400,530,48,48);
-        continueButton.addListener(clickListener);
-        addActor(continueButton);
+        closeButton =new Button(bu,bu);
+        closeButton.setBounds(400,530,48,48);
+        closeButton.addListener(clickListener);
+        addActor(closeButton);
 
         bu=new TextureRegionDrawable(new TextureRegion(GameApp.promptTextures.dialogGameoverContinue));
         buyButton =new Button(bu,bu);
@@ -90,8 +90,8 @@ public class ContinueDialog extends Group{
         	@Override
         	public void clicked(InputEvent event, float x, float y) {
         		Actor ac= event.getListenerActor();
-                // continueButton leaves the level; buyButton tries to pay and continue.
-                if(ac== continueButton)
+                // closeButton leaves the level; buyButton tries to pay and continue.
+                if(ac== closeButton)
             	{
             		 exitLevel();
             	}

@@ -47,13 +47,13 @@ public class PauseDialog extends Group {
     }
 
     private void layoutButtons() {
-        TextureRegionDrawable up = new TextureRegionDrawable(new TextureRegion(resumeIcon));
-        TextureRegionDrawable up2=new TextureRegionDrawable(new TextureRegion(restartIcon));
-        TextureRegionDrawable up3 = new TextureRegionDrawable(new TextureRegion(menuIcon));
+        TextureRegionDrawable resumeUp = new TextureRegionDrawable(new TextureRegion(resumeIcon));
+        TextureRegionDrawable restartUp=new TextureRegionDrawable(new TextureRegion(restartIcon));
+        TextureRegionDrawable menuUp = new TextureRegionDrawable(new TextureRegion(menuIcon));
 
-        resumeButton = new Button(up, up);
-        restartButton = new Button(up2, up2);
-        menuButton = new Button(up3, up3);
+        resumeButton = new Button(resumeUp, resumeUp);
+        restartButton = new Button(restartUp, restartUp);
+        menuButton = new Button(menuUp, menuUp);
 
         panelX = 60;
         // The panel is centred vertically; x is fixed at 60.

@@ -21,11 +21,10 @@ import com.torveren.crushfruit.R;
 public class PropShopDialog extends Group {
     /**
      * These static arrays are shared by all instances. Index 0 bomb, 1 brush and 2 rotate must
-     * line up across purchaseCounts, prices, propNames and propTextures. Each construction
-     * overwrites purchaseCounts with the stored stock, so it shows owned amounts, not this
-     * session's purchases.
+     * line up across ownedCounts, prices, propNames and propTextures. Each construction
+     * overwrites ownedCounts with the stored stock.
      */
-    public static int[] purchaseCounts = new int[3];
+    public static int[] ownedCounts = new int[3];
     public static int[]  prices         = {10, 10, 10};      // Prop prices
     
     // Prop names for button identification
@@ -47,7 +46,7 @@ public class PropShopDialog extends Group {
     private Texture titleTextTexture;
     
     // Diamond amount shown at the bottom of the dialog
-    private long lastRefreshTime = 0;
+    private long diamonds = 0;
     // Prop button and icon textures
     private Texture propButtonBackgroundTexture;
     private Texture bombTexture;
@@ -75,9 +74,9 @@ public class PropShopDialog extends Group {
         bombStock = Settings.getBomb();
         brushStock = Settings.getBrush();
         rotateStock = Settings.getRotate();
-        purchaseCounts[0] = bombStock;
-        purchaseCounts[1] = brushStock;
-        purchaseCounts[2] = rotateStock;
+        ownedCounts[0] = bombStock;
+        ownedCounts[1] = brushStock;
+        ownedCounts[2] = rotateStock;
         
         // Load all required resources
         loadAssets();
@@ -151,7 +150,7 @@ public class PropShopDialog extends Group {
     // Load all textures and font
     private void loadAssets() {
     	 // Initialize diamond amount shown in the dialog
-        lastRefreshTime = GameApp.settings.getDiamondAmount();
+        diamonds = GameApp.settings.getDiamondAmount();
         font  = GameApp.fonts.font;
         titleFont = font;
         TextureHelper.applyLinearFilter(font.getRegion().getTexture());
@@ -185,10 +184,10 @@ public class PropShopDialog extends Group {
         if(!Settings.canAfford(price)) return;
         
         Settings.spendGold(price);
-        lastRefreshTime = Settings.create().getDiamondAmount();
+        diamonds = Settings.create().getDiamondAmount();
         
         // This updates the count shown in draw; Settings and the HUD are updated separately below.
-        purchaseCounts[propIndex]++;
+        ownedCounts[propIndex]++;
         
         // Update settings and HUD counts based on prop type
         if (propType.equals("bomb")) {
@@ -239,7 +238,7 @@ public class PropShopDialog extends Group {
         font.setColor(Color.WHITE);
         
         for(int i = 0; i < 3; i++) {
-            font.draw(batch, purchaseCounts[i] + GameApp.getString(R.string.amount), 105, 600 - 90 * i);
+            font.draw(batch, ownedCounts[i] + GameApp.getString(R.string.amount), 105, 600 - 90 * i);
             font.draw(batch, prices[i] + " " + GameApp.getString(R.string.diamond), 200, 600 - 90 * i);
             // Draw buy label over the prop button
             font.draw(batch, GameApp.getString(R.string.buy_prop), 330, 600 - 90 * i);
@@ -248,7 +247,7 @@ public class PropShopDialog extends Group {
         batch.draw(diamondIconTexture, 250, 138, 32, 32);
 
         font.getData().setScale(0.9f);
-        font.draw(batch, lastRefreshTime + " " + GameApp.getString(R.string.diamond), 300, 170);
+        font.draw(batch, diamonds + " " + GameApp.getString(R.string.diamond), 300, 170);
     }
     
     @Override
@@ -256,7 +255,7 @@ public class PropShopDialog extends Group {
         super.setParent(parent);
         // Refreshes the diamond amount each time the dialog is added to a parent. Removal passes
         // null and is ignored.
-        if(parent != null) lastRefreshTime = GameApp.settings.getDiamondAmount();
+        if(parent != null) diamonds = GameApp.settings.getDiamondAmount();
     }
     
 

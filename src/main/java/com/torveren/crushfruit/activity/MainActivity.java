@@ -71,7 +71,7 @@ public class MainActivity extends AndroidApplication {
             }
         }
 
-        String ldID = activity.getResources().getString(R.string.leaderboard);
+        String leaderboardId = activity.getResources().getString(R.string.leaderboard);
         LeaderboardManager.getInstance().initWithListener(this, new LeaderboardListener() {
             @Override
             public void onSignedIn(Bundle bundle) {
@@ -91,7 +91,7 @@ public class MainActivity extends AndroidApplication {
                 LaunchStats.setLeaderboardCancelled(activity, true);
                 ClickTracker.trackClick(activity, message);
             }
-        }, ldID);
+        }, leaderboardId);
         LeaderboardManager.getInstance().retrySilentSignIn();
     }
 
