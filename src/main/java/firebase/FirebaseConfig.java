@@ -61,8 +61,7 @@ public class FirebaseConfig {
             setupRemoteConfig();
         }
         // Missing keys come back as an empty string, not null.
-        String value = remoteConfig.getString(key);
-        return value;
+        return remoteConfig.getString(key);
     }
 
     public static String getStringOrDefault(String key, String def) {

@@ -558,9 +558,8 @@ public class Board extends Group {
             for (int row = 9; row >= 0; row--) {
                 if (GameApp.isNotNull(grid[col][row])) {
                     final Tile tile = grid[col][row];
-                    java.lang.Runnable action = new java.lang.Runnable() {
+                    Runnable action = new Runnable() {
                         @Override
-
                         public void run() {
                             starEffects.spawn(tile);
                             GameApp.musicPlayer.playSound(GameApp.sounds.pop);
@@ -581,7 +580,7 @@ public class Board extends Group {
         // With nothing to clear, the callback is posted as an action, so it fires on the next act
         // rather than inside this call.
         if (pendingAnimations == 0) {
-            addAction(Actions.run(new java.lang.Runnable() {
+            addAction(Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     PlayerData.level.showAwardPanel();

@@ -78,7 +78,7 @@ public class GameStage extends Actor{
 		if(font.getData().getGlyph('0') != null){
 			// If the font has no '0' glyph the offset stays 0. A glyph width of 20 and a 4-digit
 			// score give 40, halved again below, so x is 380.
-			offset = (float)(font.getData().getGlyph('0').width * String.valueOf(displayScore).length()) / 2.0f;
+			offset = font.getData().getGlyph('0').width * String.valueOf(displayScore).length() / 2.0f;
 		}
 		font.draw(batch, "" + displayScore, 400 - (offset / 2.0f), h);
 	}
@@ -232,8 +232,7 @@ public class GameStage extends Actor{
 			GameApp.settings.setLastScore(score);
 			String key = GameApp.activity.getResources().getString(R.string.leaderboard);
 			// Scores above Integer.MAX_VALUE wrap when cast for submission.
-			int s = (int)score;
-			LeaderboardManager.getInstance().submitScore(s, key);
+			LeaderboardManager.getInstance().submitScore((int)score, key);
 			// Only the saved level is cleared here; the saved score is left as it was.
 			GameApp.settings.setLevel(0);
 

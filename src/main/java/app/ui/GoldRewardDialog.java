@@ -168,7 +168,7 @@ public class GoldRewardDialog extends Group {
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // 1. Draw dimmed background
+        // Draw dimmed background
         batch.draw(mainBackgroundTexture, 0, 0, GameApp.designWidth, GameApp.designHeight);
 
         // Draw dialog frame

@@ -115,7 +115,7 @@ public class HelpDialog extends Group {
     
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // 1. Draw dimmed background
+        // Draw dimmed background
         batch.draw(backgroundTexture, 0, 0, GameApp.designWidth, GameApp.designHeight);
 
         // Draw dialog frame

@@ -160,7 +160,6 @@ public class PropShopDialog extends Group {
         titleFrameTexture = GameApp.textures.dialogTitleBg;
         titleTextTexture = GameApp.promptTextures.titleProp;
         diamondIconTexture = GameApp.textures.propDiamond;
-        Texture discountIconTexture = GameApp.promptTextures.iconDiscount;
         rowBackgroundTexture = GameApp.textures.dialogShopItem;
 
         backTexture = GameApp.textures.btnBack;

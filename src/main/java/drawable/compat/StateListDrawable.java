@@ -69,8 +69,7 @@ class StateListDrawable extends DrawableContainer {
         }
         // Cuts the array to the j used entries. For example, pressed="true", checked="false" and
         // drawable give {pressed, -checked} with j = 2.
-        states = StateSet.trimStateSet(states, j);
-        return states;
+        return StateSet.trimStateSet(states, j);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class GameApp extends Gdx implements ApplicationListener {
         return appContext.getResources().getString(resId);
     }
 
-    public static boolean isNotNull(Object message) {
-        return message != null ? true : false;
+    public static boolean isNotNull(Object object) {
+        return object != null;
     }
 
     public static void refreshScreen() {

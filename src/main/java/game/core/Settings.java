@@ -20,13 +20,11 @@ public class Settings {
      */
     private Settings() {
         preferences = Gdx.app.getPreferences(prefsName);
-        boolean firstRun = consumeFirstRun();
-        if (firstRun) {
+        if (consumeFirstRun()) {
             setDiamondAmount(20L);
             setMusicEnabled(true);
         }
-        boolean musicEnabled = isMusicEnabled();
-        if (musicEnabled) {
+        if (isMusicEnabled()) {
             GameApp.musicPlayer.setEnabled(true);
         } else {
             GameApp.musicPlayer.setEnabled(false);

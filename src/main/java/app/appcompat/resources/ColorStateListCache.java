@@ -73,7 +73,7 @@ public final class ColorStateListCache {
     public static ColorStateList loadColorStateList(final Context context, final int n) {
         // From API 23 the framework's Context.getColorStateList is used directly, and this cache
         // is bypassed entirely.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(n);
         }
         final ColorStateList cachedColorStateList = getCachedColorStateList(context, n);
@@ -131,8 +131,7 @@ public final class ColorStateListCache {
         // Passing true resolves references, so the checked type is that of the final value.
         resources.getValue(n, typedValue, true);
         final int type = typedValue.type;
-        // TypedValue.TYPE_FIRST_COLOR_INT .. TYPE_LAST_COLOR_INT
-        return type >= 28 && type <= 31;
+        return type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 
     private static class CacheEntry

@@ -3,6 +3,7 @@ package com.belderia.nettoolkit;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -58,7 +59,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // The application context is kept because the delayed poll reads it after onReceive has
         // returned.
         this.context = context.getApplicationContext();
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             // Any status not yet delivered is dropped, so only the newest broadcast's status gets
             // applied.
             handler.removeMessages(MSG_STATUS_CHANGED);

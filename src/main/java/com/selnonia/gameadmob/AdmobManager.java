@@ -78,8 +78,7 @@ public class AdmobManager {
 		initializeMobileAds(activity);
 		String cpid = "";
 		if (adIds == null) {
-			String admobCpId = Prefs.getString(activity, "admobCpId", "");
-			cpid = admobCpId;
+			cpid = Prefs.getString(activity, "admobCpId", "");
 		} else {
 			cpid = adIds.getValue();
 		}

@@ -12,9 +12,6 @@ public class ParamBuilder {
     private static Map<String, Object> cache;
 
     public ParamBuilder(int length, String tag) {
-
-        StringBuilder builder = new StringBuilder(length);
-
         if (enabled && cache == null) {
             cache = new HashMap<>();
         }
