@@ -13,7 +13,7 @@ public class LanguageUtils {
 
     public static final int LANGUAGE_CHINESE_SIMPLIFIED = 1;//简体
     public static final int LANGUAGE_CHINESE_TRADITIONAL = 2;//繁体
-    public static final int LANGUAGE = 3;//其他
+    public static final int LANGUAGE_OTHER = 3;//其他
 
     /**
      * -1 means not yet resolved. After the first localizedPath call the value is cached, so later
@@ -37,7 +37,7 @@ public class LanguageUtils {
             case LANGUAGE_CHINESE_TRADITIONAL:
                 localizedPath = "language/zh_tw/" + path;
                 break;
-            case LANGUAGE:
+            case LANGUAGE_OTHER:
             default:
                 localizedPath = "language/en/" + path;
                 break;
@@ -62,12 +62,12 @@ public class LanguageUtils {
                         return LANGUAGE_CHINESE_SIMPLIFIED;
                     }
                 } else if (language.equals("en")) {
-                    // English and every other language map to LANGUAGE.
-                    return LANGUAGE;
+                    // English and every other language map to LANGUAGE_OTHER.
+                    return LANGUAGE_OTHER;
                 }
             }
         }
-        return LANGUAGE;
+        return LANGUAGE_OTHER;
     }
 
     public static Locale getLocale(Context context) {
