@@ -39,7 +39,7 @@ public final class ColorStateListCache {
         cacheLock = new Object();
     }
 
-    private static void cacheColorStateList(final Context context, final int n, final ColorStateList list) {
+    private static void cacheColorStateList(final Context context, final int resId, final ColorStateList list) {
         synchronized (ColorStateListCache.cacheLock) {
             SparseArray<CacheEntry> sparseArray;
             if ((sparseArray = ColorStateListCache.colorStateCache.get(context)) == null) {
@@ -48,50 +48,50 @@ public final class ColorStateListCache {
             }
             // Stores the configuration current at caching time, so getCachedColorStateList can
             // detect a later change.
-            sparseArray.append(n, new CacheEntry(list, context.getResources().getConfiguration()));
+            sparseArray.append(resId, new CacheEntry(list, context.getResources().getConfiguration()));
         }
     }
 
-    private static ColorStateList getCachedColorStateList(final Context context, final int n) {
+    private static ColorStateList getCachedColorStateList(final Context context, final int resId) {
         synchronized (ColorStateListCache.cacheLock) {
             final SparseArray<CacheEntry> sparseArray = ColorStateListCache.colorStateCache.get(context);
             if (sparseArray != null && sparseArray.size() > 0) {
-                final CacheEntry cacheEntry = sparseArray.get(n);
+                final CacheEntry cacheEntry = sparseArray.get(resId);
                 if (cacheEntry != null) {
                     // A changed configuration (rotation, night mode, locale) makes the entry
                     // stale. It is removed so the next load inflates again.
                     if (cacheEntry.configuration.equals(context.getResources().getConfiguration())) {
                         return cacheEntry.colors;
                     }
-                    sparseArray.remove(n);
+                    sparseArray.remove(resId);
                 }
             }
             return null;
         }
     }
 
-    public static ColorStateList loadColorStateList(final Context context, final int n) {
+    public static ColorStateList loadColorStateList(final Context context, final int resId) {
         // From API 23 the framework's Context.getColorStateList is used directly, and this cache
         // is bypassed entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return context.getColorStateList(n);
+            return context.getColorStateList(resId);
         }
-        final ColorStateList cachedColorStateList = getCachedColorStateList(context, n);
+        final ColorStateList cachedColorStateList = getCachedColorStateList(context, resId);
         if (cachedColorStateList != null) {
             return cachedColorStateList;
         }
-        final ColorStateList inflateColorStateList = inflateColorStateList(context, n);
-        if (inflateColorStateList != null) {
-            cacheColorStateList(context, n, inflateColorStateList);
-            return inflateColorStateList;
+        final ColorStateList inflated = inflateColorStateList(context, resId);
+        if (inflated != null) {
+            cacheColorStateList(context, resId, inflated);
+            return inflated;
         }
         // Reached when the id holds a plain color or when inflation failed. The compat call
         // resolves those cases.
-        return ContextCompat.getColorStateList(context, n);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
-    public static Drawable loadDrawable(final Context context, final int n) {
-        return ResourceManagerInternal.get().getDrawable(context, n);
+    public static Drawable loadDrawable(final Context context, final int resId) {
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     /**
@@ -107,13 +107,13 @@ public final class ColorStateListCache {
         return value;
     }
 
-    private static ColorStateList inflateColorStateList(final Context context, final int n) {
+    private static ColorStateList inflateColorStateList(final Context context, final int resId) {
         // Plain color values have no XML to parse, so null tells the caller to fall back.
-        if (isColorResourceType(context, n)) {
+        if (isColorResourceType(context, resId)) {
             return null;
         }
         final Resources resources = context.getResources();
-        final XmlResourceParser xml = resources.getXml(n);
+        final XmlResourceParser xml = resources.getXml(resId);
         try {
             return ColorStateListParser.parse(resources, xml, context.getTheme());
         }
@@ -125,11 +125,11 @@ public final class ColorStateListCache {
         }
     }
 
-    private static boolean isColorResourceType(final Context context, final int n) {
+    private static boolean isColorResourceType(final Context context, final int resId) {
         final Resources resources = context.getResources();
         final TypedValue typedValue = getTypedValue();
         // Passing true resolves references, so the checked type is that of the final value.
-        resources.getValue(n, typedValue, true);
+        resources.getValue(resId, typedValue, true);
         final int type = typedValue.type;
         return type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
